@@ -42,6 +42,7 @@ import com.elraro.skyiptv.openepg.SkyEPGManager;
 import com.elraro.skyiptv.openepg.SkyOpenEPGActivity;
 import com.elraro.skyiptv.screensaver.IPTVScreenSaver;
 import com.elraro.skyiptv.screensaver.IPTVTextView;
+import com.elraro.skyiptv.ui.UiManager;
 import com.elraro.skyiptv.ui.IPTVLoadingView;
 import com.elraro.skyiptv.ui.IPTVNetworkView;
 import com.elraro.skyiptv.utils.IPTVApplicationUitls;
@@ -49,6 +50,7 @@ import com.elraro.skyiptv.utils.IPTVPlayerUtils;
 import com.elraro.skyiptv.utils.SkyNetworkSpeed;
 import com.elraro.skyiptv.utils.SkyThreadPool;
 import com.elraro.skyiptv.view.ScreenDisplayManager;
+import com.elraro.skyiptv.view.ScreenDisplayView;
 import com.elraro.system.api.TCSystemService;
 import com.elraro.system.data.TCEnumSetData;
 import com.elraro.system.define.SkyConfigDefs;
@@ -58,8 +60,6 @@ import com.elraro.tv.define.object.Source;
 import com.elraro.tv.define.object.TvTime;
 import com.elraro.tv.framework.epg.EPGManager;
 import com.elraro.tv.framework.ui.uidata.epg.SkyEPGApi;
-import com.elraro.tv.framework.ui.util.UiManager;
-import com.elraro.tv.ui.screendisplay.ScreenDisplayViewImple;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1369,14 +1369,14 @@ public class IPTVActivity extends SkyIPTVManager implements
 					e.printStackTrace();
 				}
 				try {
-					int visibility = ScreenDisplayViewImple.getInstance(
+					int visibility = ScreenDisplayView.getInstance(
 							mContext).getRootView().getVisibility();
 					if (visibility == View.VISIBLE) {
-						SkyLogger.d("lwr", ">>>ScreenDisplayViewImple is Visable");
-						mRootLayout.removeViewInLayout(ScreenDisplayViewImple
+						SkyLogger.d("lwr", ">>>ScreenDisplayView is Visable");
+						mRootLayout.removeViewInLayout(ScreenDisplayView
 								.getInstance(mContext).getRootView());
 					}
-					mRootLayout.addView(ScreenDisplayViewImple.getInstance(mContext)
+					mRootLayout.addView(ScreenDisplayView.getInstance(mContext)
 							.getRootView());
 				} catch (Exception e2) {
 					e2.printStackTrace();

@@ -99,7 +99,7 @@ public class GetEPGDataFromDB {
 				return time;
 			}
 		});
-    	return System.currentTimeMillis();
+    	return time;
     }
     
     private long ConvertMaxStartTime(Channel channel) {
@@ -117,7 +117,7 @@ public class GetEPGDataFromDB {
 		        return time;
 			}
 		});
-        return System.currentTimeMillis();
+        return time;
 }
    
     /**
@@ -172,9 +172,9 @@ public class GetEPGDataFromDB {
 		programme.categoryID = cursor.getString(cursor.getColumnIndex("cg_id"));
 		programme.channelID = cursor.getString(cursor.getColumnIndex("ch_id"));
 		programme.startTime = new TvTime(cursor.getInt(cursor.getColumnIndex("start_time")) * 1000L);
-		programme.startTime.setName(programme.startTime.formatToString("MM:SS"));
+		programme.startTime.setName(programme.startTime.formatToString("HH:mm"));
 		programme.endTime = new TvTime(cursor.getInt(cursor.getColumnIndex("end_time")) * 1000L);
-		programme.endTime.setName(programme.endTime.formatToString("MM:SS"));
+		programme.endTime.setName(programme.endTime.formatToString("HH:mm"));
 		
 		String pg_url = cursor.getString(cursor.getColumnIndex("pg_url"));
     	programme.setObject(pg_url);

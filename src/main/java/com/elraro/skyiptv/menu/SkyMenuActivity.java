@@ -18,7 +18,7 @@ import com.obbetia.ui.menu.SkyMenuData;
 import com.elraro.skyiptv.R;
 import com.elraro.skyiptv.utils.IPTVPlayerUtils;
 import com.elraro.skyiptv.utils.SkyThreadPool;
-import com.elraro.tv.framework.ui.util.UiManager;
+import com.elraro.skyiptv.ui.UiManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		SkyLogger.d("lwr", "SkyMenuActivity_onCreate");
-		 UiManager.initDiv();
+		 UiManager.initDiv(this);
 		context = this;
 
 		if (root == null) {

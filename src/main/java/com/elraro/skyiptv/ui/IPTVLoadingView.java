@@ -27,23 +27,23 @@ public class IPTVLoadingView {
 
 		SkyLogger.d("lwr", "IPTVLoadingView");
 
-		com.elraro.tv.framework.ui.util.UiManager.initDiv();
+		UiManager.initDiv(context);
 
 		rootView = new RelativeLayout(context);
 		mLoadView = new SkyLoadingView(context);
 		// The BELOW rule for mBufferInfo refers to id 1, so changing one without the other breaks
 		// the layout.
 		mLoadView.setId(1);
-		mLoadView.setStrokeWidth(com.elraro.tv.framework.ui.util.UiManager.getResolutionValue(6));
+		mLoadView.setStrokeWidth(UiManager.getResolutionValue(6));
 		RelativeLayout.LayoutParams loadparams = new RelativeLayout.LayoutParams(
-				com.elraro.tv.framework.ui.util.UiManager.getResolutionValue(96),
-				com.elraro.tv.framework.ui.util.UiManager.getResolutionValue(96));
+				UiManager.getResolutionValue(96),
+				UiManager.getResolutionValue(96));
 		loadparams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		rootView.addView(mLoadView, loadparams);
 
 		mBufferInfo = new TextView(context);
 		mBufferInfo.setTextColor(Color.WHITE);
-		mBufferInfo.setTextSize(com.elraro.tv.framework.ui.util.UiManager.getTextDpiValue(50));
+		mBufferInfo.setTextSize(UiManager.getTextDpiValue(50));
 		mBufferInfo.setSingleLine();
 
 		RelativeLayout.LayoutParams bufferparams = new RelativeLayout.LayoutParams(

@@ -20,7 +20,7 @@ import com.elraro.skyiptv.R;
 import com.elraro.tv.define.object.Programme;
 import com.elraro.tv.framework.ui.uidata.common.ScreenDisplayUIData;
 import com.elraro.tv.framework.ui.uidata.dtv.DTVScreenDisplayUIData;
-import com.elraro.tv.framework.ui.util.UiManager;
+import com.elraro.skyiptv.ui.UiManager;
 import com.elraro.tv.ui.util.AlwaysMarqueeTextView;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class ScreenDisplayView {
 	 */
 	private ScreenDisplayView(Context context) {
 
-		UiManager.initDiv();
+		UiManager.initDiv(context);
 
 		int height = SkySystemUtil.getDisplayHeight(context);
 

@@ -10,7 +10,6 @@ import com.elraro.tv.define.object.Source;
 import com.elraro.tv.framework.ui.uidata.TvInfoUIData;
 import com.elraro.tv.framework.ui.uidata.common.ScreenDisplayUIData;
 import com.elraro.tv.framework.ui.uidata.dtv.DTVScreenDisplayUIData;
-import com.elraro.tv.ui.screendisplay.ScreenDisplayViewImple;
 
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class SystemUI implements ISkyTvSystemUI {
 			}
 		}
 		SkyLogger.d("lwr", "showScreenDisplay inSystemUI:" + uidata.getChannelNameStr());
-		ScreenDisplayViewImple.getInstance(context).update(uidata);
+		ScreenDisplayView.getInstance(context).update(uidata);
 
 	}
 
@@ -101,7 +100,7 @@ public class SystemUI implements ISkyTvSystemUI {
 		}
 
 		SkyLogger.d("lwr", "showScreenDisplay inSystemUI isEpgSource");
-		ScreenDisplayViewImple.getInstance(context).update(uidata);
+		ScreenDisplayView.getInstance(context).update(uidata);
 	}
 
 	@Override
@@ -113,18 +112,18 @@ public class SystemUI implements ISkyTvSystemUI {
 			DTVScreenDisplayUIData uidata = new DTVScreenDisplayUIData();
 			uidata.setDisplayName(String.valueOf(num));
 			uidata.setShowEpgInfo(false);
-			ScreenDisplayViewImple.getInstance(context).update(uidata);
+			ScreenDisplayView.getInstance(context).update(uidata);
 		} else {
 			ScreenDisplayUIData uidata = new ScreenDisplayUIData();
 			uidata.setDisplayName(String.valueOf(num));
-			ScreenDisplayViewImple.getInstance(context).update(uidata);
+			ScreenDisplayView.getInstance(context).update(uidata);
 		}
 
 	}
 
 	@Override
 	public void hideScreenDisplay() {
-		ScreenDisplayViewImple.getInstance(context).hideScreenDispalyView();
+		ScreenDisplayView.getInstance(context).hideScreenDispalyView();
 	}
 
 	@Override
