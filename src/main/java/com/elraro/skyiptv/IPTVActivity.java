@@ -107,6 +107,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 			SkyLogger.d("lwr", "===action" +action);
 			if (action.equals("VOOLE_ORDER_SUCCESS")) {
 				IPTVApplicationUitls.mIsNeedPayFlag = false;
+				IPTVApplicationUitls.isGetVooleResultFlag = false;
 				try{
 					SharedPreferences.Editor editor = mPreferens.edit();
 					editor.putInt("voolpayflag", 2);
@@ -115,7 +116,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 					if (IPTVApplicationUitls.isReleased) {
 						return;
 					} else {
-										if(!mSkyMediaPlayer.isPlaying()){
+										if(!SkyMediaPlayer.getInstance().isPlaying()){
 											SkyLogger.d("lwr", ">>>VOOLE_ORDER_SUCCESS<<<");
 											Channel mCurrentChannel = IPTVDataManage.getInstance(mContext).getCurrentChannel();
 											if (mCurrentChannel != null) {

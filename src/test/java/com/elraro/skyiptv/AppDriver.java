@@ -43,6 +43,8 @@ public class AppDriver {
 	public static final String SAMPLE_SQL = "stubs/epg/sample.sql";
 	/** The tests' database: CCTV-1 综合, 湖南卫视 and 凤凰HD, programmes every 2 hours for 3 days. */
 	public static final String SMALL_SQL = "src/test/resources/epg/small.sql";
+	/** A play URL for channel 1 of the tests' database. */
+	public static final String PLAY_URL = "http://live.example/10001.m3u8";
 
 	public final EpgWebService service;
 	public ActivityController<IPTVActivity> main;
@@ -112,6 +114,12 @@ public class AppDriver {
 		return false;
 	}
 
+	/** Lets the app run for a second of its clock. */
+	public void settle() {
+		long end = System.currentTimeMillis() + 600;
+		waitFor(() -> System.currentTimeMillis() > end, 1000);
+	}
+
 	public boolean waitForText(String text, long timeoutMs) {
 		return waitFor(() -> screenText().contains(text), timeoutMs);
 	}
@@ -165,6 +173,13 @@ public class AppDriver {
 
 	public String screenText() {
 		return String.join("\n", texts());
+	}
+
+	/** The texts shown in the view. */
+	public static List<String> textsOf(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
 	}
 
 	private static void collect(View view, List<String> texts) {

@@ -33,7 +33,7 @@ public class AppLauncher {
 				continue;
 			}
 			app.key(KeyEvent.keyCodeFromString("KEYCODE_" + key.trim()));
-			app.waitFor(() -> false, 1500);
+			app.settle();
 			print(key.trim(), app);
 		}
 		app.screenshot(new File("target/screen.png"));

@@ -45,8 +45,6 @@ public class SkyCommenMenu extends FrameLayout {
 
 	private final LinearLayout firstColumn;
 	private final LinearLayout secondColumn;
-	private List<SkyMenuData> firstData = new ArrayList<SkyMenuData>();
-	private List<SkyMenuData> secondData = new ArrayList<SkyMenuData>();
 	private OnMenuOnKeyEventListener listener = null;
 	/** The first-level item that last had focus: where LEFT/BACK on the second level returns. */
 	private int firstIndex = 0;
@@ -91,18 +89,15 @@ public class SkyCommenMenu extends FrameLayout {
 	}
 
 	public void showMenu(List<SkyMenuData> data) {
-		firstData = new ArrayList<SkyMenuData>(data);
 		secondColumn.setVisibility(View.GONE);
 		secondColumn.removeAllViews();
-		secondData = new ArrayList<SkyMenuData>();
-		fillColumn(firstColumn, firstData, true);
+		fillColumn(firstColumn, data, true);
 		firstIndex = 0;
 		focusItem(firstColumn, 0);
 	}
 
 	public void showSecondMenu(List<SkyMenuData> data, int focusIndex) {
-		secondData = new ArrayList<SkyMenuData>(data);
-		fillColumn(secondColumn, secondData, false);
+		fillColumn(secondColumn, data, false);
 		secondColumn.setVisibility(View.VISIBLE);
 		focusItem(secondColumn, focusIndex);
 	}
@@ -111,10 +106,11 @@ public class SkyCommenMenu extends FrameLayout {
 		focusItem(firstColumn, firstIndex);
 		secondColumn.setVisibility(View.GONE);
 		secondColumn.removeAllViews();
-		secondData = new ArrayList<SkyMenuData>();
 	}
 
-	private void fillColumn(LinearLayout column, List<SkyMenuData> data, boolean first) {
+	private void fillColumn(LinearLayout column, List<SkyMenuData> list, boolean first) {
+		// A copy: the caller may refill its list on another thread.
+		List<SkyMenuData> data = new ArrayList<SkyMenuData>(list);
 		column.removeAllViews();
 		for (int i = 0; i < data.size(); i++) {
 			column.addView(newItem(data.get(i), i, first),
