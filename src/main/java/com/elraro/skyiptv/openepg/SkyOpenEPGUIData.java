@@ -259,8 +259,7 @@ public class SkyOpenEPGUIData {
 			list.add(epgList.get(i));
 		}
 		for (Programme c : list) {
-			// The start time is shown through startTime.name here, while getEPGEvent formats it as
-			// HH:mm.
+			// The start time is shown through startTime.name, which createProgramme sets as HH:mm.
 			SkyEPGCurProgItemData itemdata = new SkyEPGCurProgItemData(
 					c.startTime.name, c.displayName,
 					SkyEPGCurProgItemData.ProgType.NULL);

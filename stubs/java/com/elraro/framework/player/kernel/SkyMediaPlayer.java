@@ -11,13 +11,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 import android.content.Context;
-import android.net.TrafficStats;
 import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
 
 import com.elraro.framework.player.kernel.listener.SkyAbstractPlayerListener;
 import com.elraro.framework.player.kernel.parameter.SkyPlayerParameter;
+import com.obbetia.framework.skysdk.android.SkySystemUtil;
 
 public class SkyMediaPlayer {
 	private static final String TAG = "SkyMediaPlayer";
@@ -39,8 +39,6 @@ public class SkyMediaPlayer {
 	private boolean mIsTV = false;
 	private volatile SkyPlayerParameter.SKY_CFG_TV_DISPLAY_MODE_ENUM_TYPE mDisplayMode =
 			SkyPlayerParameter.SKY_CFG_TV_DISPLAY_MODE_ENUM_TYPE.SKY_CFG_TV_DISPLAY_MODE_AUTO;
-	private long mLastRxBytes = -1;
-	private long mLastRxTime = 0;
 
 	private SkyMediaPlayer() {
 	}
@@ -125,19 +123,8 @@ public class SkyMediaPlayer {
 		return mDisplayMode;
 	}
 
-	/** Receive speed in KB/s since the previous call, from TrafficStats; 0 when not playing. */
-	public synchronized int getDownloadSpeed() {
-		if (!mPlaying) {
-			return 0;
-		}
-		long bytes = TrafficStats.getTotalRxBytes();
-		long now = System.currentTimeMillis();
-		int speed = 0;
-		if (bytes >= 0 && mLastRxBytes >= 0 && now > mLastRxTime) {
-			speed = (int) ((bytes - mLastRxBytes) * 1000 / 1024 / (now - mLastRxTime));
-		}
-		mLastRxBytes = bytes;
-		mLastRxTime = now;
-		return Math.max(speed, 0);
+	/** Receive speed in KB/s, as the SDK measures it; 0 when not playing. */
+	public int getDownloadSpeed() {
+		return mPlaying ? (int) SkySystemUtil.getNetConnectionSpeed()[0] : 0;
 	}
 }
