@@ -37,7 +37,7 @@ public class ChannelUpDownTest {
 		View overlay = ScreenDisplayView.getInstance(activity).getRootView();
 		List<String> shown = AppDriver.textsOf(overlay);
 		assertTrue(shown.toString(), shown.containsAll(List.of("3", "凤凰HD",
-				String.format("%02d:00 FH-%02d", slot * 2, slot), String.format("%02d:00 FH-%02d", slot * 2 + 2, slot + 1))));
+				String.format("%02d:00 FH-%02d", slot * 2, slot), String.format("%02d:00 FH-%02d", (slot * 2 + 2) % 24, slot + 1))));
 		assertTrue(app.waitFor(() -> AppDriver.textsOf(overlay).isEmpty(), 10000));
 
 		app.key(KeyEvent.KEYCODE_DPAD_UP);
