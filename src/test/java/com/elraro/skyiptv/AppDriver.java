@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -162,7 +163,7 @@ public class AppDriver {
 		}
 	}
 
-	/** The texts shown, bottom activity first. */
+	/** The texts drawn (shown, with a visible area), bottom activity first. */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<String>();
 		for (ActivityController<? extends Activity> controller : stack) {
@@ -175,7 +176,7 @@ public class AppDriver {
 		return String.join("\n", texts());
 	}
 
-	/** The texts shown in the view. */
+	/** The texts drawn in the view. */
 	public static List<String> textsOf(View view) {
 		List<String> texts = new ArrayList<String>();
 		collect(view, texts);
@@ -186,7 +187,8 @@ public class AppDriver {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
+				&& view.isShown() && view.getGlobalVisibleRect(new Rect())) {
 			texts.add(((TextView) view).getText().toString());
 		}
 		if (view instanceof ViewGroup) {

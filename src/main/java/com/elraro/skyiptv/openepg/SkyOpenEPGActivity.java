@@ -78,7 +78,7 @@ public class SkyOpenEPGActivity extends Activity {
 		columns.addView(mFirstColumn, new LinearLayout.LayoutParams(
 				UiManager.getResolutionValue(isLeftView ? 260 : 1800), ViewGroup.LayoutParams.WRAP_CONTENT));
 		columns.addView(mSecondScroll, new LinearLayout.LayoutParams(
-				UiManager.getResolutionValue(isLeftView ? 560 : 1800), 0, 1));
+				UiManager.getResolutionValue(isLeftView ? 560 : 1800), isLeftView ? ViewGroup.LayoutParams.MATCH_PARENT : 0, 1));
 		panel.addView(columns, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, 0, 1));
 		panel.addView(mInfoView);
