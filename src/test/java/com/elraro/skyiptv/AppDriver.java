@@ -115,10 +115,19 @@ public class AppDriver {
 		return false;
 	}
 
-	/** Lets the app run for a second of its clock. */
+	/**
+	 * Lets the app run for a second of its clock: ten turns of 100 ms, each giving its threads
+	 * 60 ms of wall time.
+	 */
 	public void settle() {
-		long end = System.currentTimeMillis() + 600;
-		waitFor(() -> System.currentTimeMillis() > end, 1000);
+		for (int turn = 0; turn < 10; turn++) {
+			waitFor(() -> true, 1000);
+			try {
+				Thread.sleep(60);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 	}
 
 	public boolean waitForText(String text, long timeoutMs) {
