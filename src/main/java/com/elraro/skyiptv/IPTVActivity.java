@@ -176,6 +176,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 							e.printStackTrace();
 						}
 						hideInfoDialog();
+						IPTVApplicationUitls.isGetVooleResultFlag = false;
 						Message msg = mHandler.obtainMessage();
 						msg.what = SWITCH_UPDATEDB;
 						mHandler.sendMessage(msg);

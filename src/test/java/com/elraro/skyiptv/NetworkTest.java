@@ -43,6 +43,7 @@ public class NetworkTest {
 		activity.sendBroadcast(networkState("CONNECT_LAN"));
 		assertTrue(app.waitFor(() -> !network.isShown()
 				&& DataCache.getDataCacheInstance().getChannelList().get(1) != loaded, 20000));
+		assertTrue(app.waitForText("【CCTV-1 综合】 " + activity.getString(R.string.payinfo), 20000));
 	}
 
 	private static Intent networkState(String state) {
