@@ -101,8 +101,7 @@ public class AppDriver {
 	public boolean waitFor(BooleanSupplier condition, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			follow();
+			turn();
 			if (condition.getAsBoolean()) {
 				return true;
 			}
@@ -120,14 +119,20 @@ public class AppDriver {
 	 * 60 ms of wall time.
 	 */
 	public void settle() {
-		for (int turn = 0; turn < 10; turn++) {
-			waitFor(() -> true, 1000);
+		for (int i = 0; i < 10; i++) {
+			turn();
 			try {
 				Thread.sleep(60);
 			} catch (InterruptedException e) {
 				return;
 			}
 		}
+	}
+
+	/** Runs the main looper, the clock going on by 100 ms. */
+	private void turn() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		follow();
 	}
 
 	public boolean waitForText(String text, long timeoutMs) {
