@@ -164,16 +164,16 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 	//更新当前播放频道
 		private int mPreCurChIdex = -1;
 		/**
-		 * On the first successful call the index saved by mPlayerUtils wins and ch_index is
-		 * ignored; later calls use ch_index. The chosen index is saved back. A 4-character id
+		 * On the first call the index saved by mPlayerUtils wins and ch_index is ignored (with
+		 * no saved index, mCurChIndex keeps its value); later calls use ch_index. The chosen index is saved back. A 4-character id
 		 * plays its first ch_urls entry directly, or null when it has none. Any other id asks
 		 * VooleApi for a live URL and passes the result to the listener.
 		 */
 		public void searchCurChByDB(int ch_index, boolean resetGetContentLiveUrlCount) {
 			 try {
 					SkyLogger.d("lwr", "mPreCurChIdex:" + mPreCurChIdex);
-					 // If the saved index does not parse, mCurChIndex keeps its old value and
-					 // mPreCurChIdex stays -1, so the next call reads the saved value again.
+					 // If the saved index does not parse, mCurChIndex keeps its old value and the
+					 // call still counts as the first one.
 					 if (-1 == mPreCurChIdex) {
 						 mCurChIndex = Integer.parseInt(mPlayerUtils.GetCurChannelIndex());
 						 mPreCurChIdex = mCurChIndex;
@@ -186,6 +186,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 					 } 
 				 catch (Exception e) {			
 					e.printStackTrace();		
+					mPreCurChIdex = mCurChIndex;
 			   }			
 			// mCurChIndex must be a valid position in the cached list for every lookup below.
 			mPlayerUtils.SaveCurChannelIndex(String.valueOf(mCurChIndex));

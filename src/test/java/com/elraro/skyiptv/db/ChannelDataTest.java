@@ -15,13 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDataTest {
 
 	@Test
-	public void channelRowsFollowThePlaceholderAndAFourCharacterIdPlaysItsOwnUrl() {
+	public void channelRowsFollowThePlaceholderAndAFourCharacterIdPlaysItsOwnUrl() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		IPTVPlayerUtils utils = IPTVPlayerUtils.getInstance(context);
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(utils.getDBFile()), null);
@@ -44,7 +45,16 @@ public class ChannelDataTest {
 		assertEquals(7, first.seekResourceList.get(0).code);
 		assertEquals("http://raw/1", first.seekResourceList.get(1).play_url);
 
+		// with no saved index the first selection keeps channel 1 and the next takes the one asked for
+		firstSelection(channels);
+		channels.searchCurChByDB(1, false);
+		assertEquals(1, channels.getChIndex());
+		channels.searchCurChByDB(2, false);
+		assertEquals(2, channels.getChIndex());
+		assertEquals("2", utils.GetCurChannelIndex());
+
 		// the first selection takes the saved index; a 4-character id plays its first URL
+		firstSelection(channels);
 		utils.SaveCurChannelIndex("2");
 		channels.searchCurChByDB(1, false);
 		assertEquals("http://local/1234", utils.GetChannelPlayPath());
@@ -56,5 +66,12 @@ public class ChannelDataTest {
 		channels.SearchChListDataByDB(channels.FIRST_SEARCH);
 		assertEquals(1, DataCache.getDataCacheInstance().getChannelList().size());
 		assertEquals(1, utils.getTotalChannelNum());
+	}
+
+	/** The channel data is a singleton: make its next searchCurChByDB the first one. */
+	private static void firstSelection(GetChannelDataFromDB channels) throws Exception {
+		Field first = GetChannelDataFromDB.class.getDeclaredField("mPreCurChIdex");
+		first.setAccessible(true);
+		first.setInt(channels, -1);
 	}
 }

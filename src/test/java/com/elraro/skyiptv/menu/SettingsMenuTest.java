@@ -20,11 +20,8 @@ import com.elraro.system.api.TCSystemService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,12 +46,6 @@ public class SettingsMenuTest {
 	public void choosingAnOptionAppliesAndSavesIt() throws Exception {
 		VooleApi.markPaid("10001", AppDriver.PLAY_URL);
 		AppDriver app = new AppDriver(AppDriver.SMALL_SQL);
-		// A former start saved channel 1. Without it the first switch after a first start goes
-		// back to the saved channel (GetChannelDataFromDB.searchCurChByDB), unless a database
-		// reload has already read it.
-		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "iptv");
-		dir.mkdirs();
-		Files.write(new File(dir, "chanelindex.txt").toPath(), "1".getBytes());
 		IPTVActivity activity = app.launch();
 		assertTrue(app.waitFor(() -> SkyMediaPlayer.getInstance().isPlaying(), 20000));
 		TCSystemService system = TCSystemService.getInstance(activity);
