@@ -164,8 +164,8 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 	//更新当前播放频道
 		private int mPreCurChIdex = -1;
 		/**
-		 * On the first call the index saved by mPlayerUtils wins and ch_index is ignored (with
-		 * no saved index, mCurChIndex keeps its value); later calls use ch_index. The chosen index is saved back. A 4-character id
+		 * On the first call the index saved by mPlayerUtils wins and ch_index is ignored; later
+		 * calls use ch_index. The chosen index is saved back. A 4-character id
 		 * plays its first ch_urls entry directly, or null when it has none. Any other id asks
 		 * VooleApi for a live URL and passes the result to the listener.
 		 */
