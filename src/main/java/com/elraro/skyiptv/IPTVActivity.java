@@ -472,14 +472,16 @@ public class IPTVActivity extends SkyIPTVManager implements
 									} else {
 										SkyLogger.d("lwr", "---8888----"+firstRunFlag); 
 										if (!SkyMediaPlayer.getInstance().isPlaying() && !firstRunFlag) { 
-											firstRunFlag = false;
+											IPTVApplicationUitls.isGetVooleResultFlag = false;
 											switchIPTVToUpdateDB(); 
 										}
 									}
 								}
 							}
 						}
-
+						// The first focus after onCreate comes while the start loads; later ones
+						// may hide the loading view or reload.
+						firstRunFlag = false;
 					}
 				},1000);
 
@@ -1857,7 +1859,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 				try {
 					if (IPTVApplicationUitls.mIsNetDisConnectFlag) {
 						SkyLogger.d("lwr", ">>> is disconnect <<<");					
-						Intent onetwork = new Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS);
+						Intent onetwork = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 						startActivity(onetwork);
 					} else {
 						if (IPTVApplicationUitls.tempAuthenticationInfo.size() > 0

@@ -37,7 +37,7 @@ public class NetworkTest {
 				activity.getString(R.string.netdisconnect), activity.getString(R.string.netconnect))));
 
 		app.key(KeyEvent.KEYCODE_DPAD_CENTER);
-		assertEquals(Settings.ACTION_NETWORK_OPERATOR_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
 		Channel loaded = DataCache.getDataCacheInstance().getChannelList().get(1);
 		activity.sendBroadcast(networkState("CONNECT_LAN"));

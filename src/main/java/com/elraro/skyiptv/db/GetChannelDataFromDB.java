@@ -164,8 +164,8 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 	//更新当前播放频道
 		private int mPreCurChIdex = -1;
 		/**
-		 * On the first call the index saved by mPlayerUtils wins and ch_index is ignored; later
-		 * calls use ch_index. The chosen index is saved back. A 4-character id
+		 * On the first call the index saved by mPlayerUtils wins when it lies in the channel list;
+		 * later calls use ch_index. The chosen index is saved back. A 4-character id
 		 * plays its first ch_urls entry directly, or null when it has none. Any other id asks
 		 * VooleApi for a live URL and passes the result to the listener.
 		 */
@@ -176,6 +176,10 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 					 // call still counts as the first one.
 					 if (-1 == mPreCurChIdex) {
 						 mCurChIndex = Integer.parseInt(mPlayerUtils.GetCurChannelIndex());
+						 // A saved index outside the current list gives way to ch_index.
+						 if (mCurChIndex < 0 || mCurChIndex >= mChannelDataCache.getChannelList().size()) {
+							 mCurChIndex = ch_index;
+						 }
 						 mPreCurChIdex = mCurChIndex;
 					  	SkyLogger.d("lwr", ">>>mCurChIndex<<<:"  + mCurChIndex);
 					 }
@@ -241,7 +245,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 		String urls = cursor.getString(cursor.getColumnIndex("ch_urls"));
 		String seek_urls = "";
 		// If the seek_urls column cannot be read, seek_urls stays "" and no seek resources are
-		// built.
+		// built; a NULL column builds none either.
 		try {
 			seek_urls = cursor.getString(cursor.getColumnIndex("seek_urls"));
 		} catch (Exception e1) {
@@ -265,7 +269,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 			}
 		}
 		
-		if (!"".equals(seek_urls)) {
+		if (seek_urls != null && !"".equals(seek_urls)) {
 		String[] seek_url = seek_urls.split("\\#");
 		index = 1;
 		if (seek_url != null) {

@@ -12,12 +12,14 @@ import static com.elraro.skyiptv.utils.IPTVApplicationUitls.tvHasFocus;
 import android.content.Context;
 
 import com.obbetia.framework.skysdk.android.SkySystemUtil;
+import com.obbetia.framework.skysdk.ipc.SkyContext;
 import com.obbetia.framework.skysdk.logger.SkyLogger;
 import com.elraro.framework.player.kernel.SkyMediaPlayer;
 import com.elraro.framework.player.kernel.listener.SkyAbstractPlayerListener;
 import com.elraro.framework.player.kernel.parameter.SkyPlayerParameter;
 import com.elraro.skyiptv.inter.IIPTVActivitySate;
 import com.elraro.skyiptv.utils.IPTVPlayerUtils;
+import com.elraro.system.api.TCSystemService;
 import com.elraro.system.data.TCEnumSetData;
 import com.elraro.system.define.SkyConfigDefs;
 
@@ -185,7 +187,10 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 			SkyLogger.d("lwr","onPrepared end resourceLock.unlock()");
 		} catch (Exception e) {
 			SkyLogger.d("lwr","onPrepared_Exception:");
-			resourceLock.unlock();
+			// The exception may come before the lock is taken.
+			if(resourceLock.isHeldByCurrentThread()){
+				resourceLock.unlock();
+			}
 			SkyLogger.d("lwr","onPrepared end resourceLock.unlock()");
 			e.printStackTrace();
 			
@@ -212,6 +217,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 				SkyLogger.d("lwr","--03---");
 				setVoiceData.setCurrent(SkyConfigDefs.SKY_CFG_TV_SOUND_MODE_ENUM_TYPE.SKY_CFG_TV_SOUND_MODE_NEWS.toString());
 			}
+			TCSystemService.getInstance(SkyContext.getListener()).setData(setVoiceData);
 		} catch (Exception e) {
 			
 			e.printStackTrace();
@@ -239,6 +245,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 				SkyLogger.d("lwr","--13---");
 				setPictureData.setCurrent(SkyConfigDefs.SKY_CFG_TV_PICTURE_MODE_ENUM_TYPE.SKY_CFG_TV_PICTURE_MODE_GENTLE.toString());
 			}
+			TCSystemService.getInstance(SkyContext.getListener()).setData(setPictureData);
 			
 		} catch (Exception e) {
 			

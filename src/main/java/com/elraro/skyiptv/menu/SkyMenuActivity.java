@@ -38,7 +38,6 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 	private List<SkyMenuItem> menuPictrueData=null;
 	private List<SkyMenuItem> menuSoundData=null;
 	private List<SkyMenuItem> menuDisplayData=null;
-	private List<SkyMenuData> menuData;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -210,8 +209,8 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				SkyLogger.d("lwr", "menuHandler:"+curMenuIndex);
-				menuView.showSecondMenu(menuData, curMenuIndex);
+				SkyLogger.d("lwr", "menuHandler:"+msg.arg1);
+				menuView.showSecondMenu((List<SkyMenuData>) msg.obj, msg.arg1);
 				break;
 
 			default:
@@ -220,21 +219,17 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 		}
 	};
 	/**
-	 * Runs on the thread pool. It fills menuData with the options for first-level position
-	 * itemIndex and reads the device's current choice into curMenuIndex. It then sends message 0
-	 * so that showSecondMenu runs on the main thread.
+	 * Runs on the thread pool. It fills a new list with the options for first-level position
+	 * itemIndex and reads the device's current choice into curMenuIndex. It then sends both in
+	 * message 0 so that showSecondMenu runs on the main thread.
 	 */
 	private void setSecondMenu(final int itemIndex){
 		Runnable runnable=new Runnable() {
 			@Override
 			public void run() {
 				try {
-					if(menuData==null){
-						menuData=new ArrayList<SkyMenuData>();
-					}
-					if(menuData.size()>0){
-						menuData.clear();
-					}
+					// Each task fills its own list, which goes to the main thread with the message.
+					List<SkyMenuData> menuData=new ArrayList<SkyMenuData>();
 					// The cases follow the order of menuFristList: 0 is sound, 1 is picture and 2
 					// is display. The same numbers are passed to GetCurMenuModeIndex.
 					switch (itemIndex) {
@@ -297,7 +292,7 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 					}
 					// This is sent for any itemIndex. An unknown index shows an empty second
 					// level.
-					menuHandler.sendEmptyMessage(0);
+					menuHandler.obtainMessage(0, curMenuIndex, 0, menuData).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

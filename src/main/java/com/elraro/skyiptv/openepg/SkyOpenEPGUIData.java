@@ -248,12 +248,11 @@ public class SkyOpenEPGUIData {
 	}
 	public synchronized SkyEPGListDataBase getCurrentEPGEvent(Channel channel) {
 		SkyLogger.d("lwr",">ZC<  getCurrentEPGEvent = "+channel.name);
-		// The number of rows comes from the passed channel's schedule. The row contents come from
-		// the schedule of getCurrentChannel().
+		// The rows come from the passed channel's schedule for today.
 		currentEpgList =SkyEPGManager.getInstance().getEPGEvent(channel, new TvTime());	
 		SkyEPGListDataBase data= new SkyEPGListDataBase("event");
 		List<Programme> list= new LinkedList<Programme>();
-		epgList =SkyEPGManager.getInstance().getEPGEvent(getCurrentChannel(), new TvTime());
+		epgList =currentEpgList;
 		int size=currentEpgList.size();
 		for (int i=0;i<size;i++) {
 			list.add(epgList.get(i));
@@ -266,7 +265,6 @@ public class SkyOpenEPGUIData {
 			SkyLogger.d("lwr",">ZC<  getCurrentEPGEvent ="+c.displayName);
 			data.addEventItem(itemdata);
 		}
-		// totalCount comes from the current channel's list, not from the passed channel's.
 		data.totalCount=epgList.size();
 		return data;
 	}

@@ -39,6 +39,8 @@ public class IPTVScreenSaver  extends FrameLayout {
 	 * current sleep batch ends, which can take up to 4 x 3000 ms.
 	 */
 	private static Boolean		mIsRun = true;	/**< 任务线程运行标志 */
+	/** Counts the starts. A worker of an earlier start stops, as if mIsRun were cleared. */
+	private static volatile int	mTaskCount = 0;
 	private Bitmap			bm = null;	/**< 当前显示的bmp */
 	/**
 	 * Monitor shared by the worker and the UI handler for the recycle handshake in
@@ -76,6 +78,7 @@ public class IPTVScreenSaver  extends FrameLayout {
 	
 	private IPTVScreenSaver(Context context){
 		super(context);
+		mNoSignalScreenImageView = new NoSignalScreenImageView(context);
 		SkyLogger.d("lwr", "IPTVScreenSaver");
 	}
 	
@@ -149,6 +152,7 @@ public class IPTVScreenSaver  extends FrameLayout {
 		screenImageTaskState	= ScreenImageTaskStateEnum.TASK_STATE_PAUSED;
 		picIndex	= 0;	/**< 默认播放图片队列索引位置 */
 		mIsRun	= true;		/**< 操作线程自由运行 */
+		mTaskCount++;
 		runScreenImageTask(src);
 		SkyLogger.d("lwr", "start ScreenImageTask end");
 	}
@@ -228,6 +232,7 @@ public class IPTVScreenSaver  extends FrameLayout {
 	
 	private void runScreenImageTask(final List<String> srcList){
 		SkyLogger.d("lwr", "runScreenImageTask");
+		final int task = mTaskCount;
 		SkyThreadPool.addTask(new Runnable() {
 
 			
@@ -260,7 +265,7 @@ public class IPTVScreenSaver  extends FrameLayout {
 					else
 					{
 						/* 交替播放 */
-						while (mIsRun) {
+						while (mIsRun && task == mTaskCount) {
 							// Per image: fade-in of 20 x 15 ms = 300 ms, hold of 4 x 3000 ms = 12
 							// s, then fade-out of 300 ms.
 							switch (screenImageTaskState) {
@@ -394,6 +399,9 @@ public class IPTVScreenSaver  extends FrameLayout {
 									Thread.sleep(SLEEP_INTERVAL);
 								}catch (InterruptedException e) {
 									e.printStackTrace();
+								}
+								if (task != mTaskCount) {
+									break;
 								}
 								switch(screenImageTaskState)	/**< 根据每个状态循环次数做特殊状态处理，例如 淡入 淡出 */
 								{

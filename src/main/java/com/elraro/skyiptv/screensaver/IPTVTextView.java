@@ -255,7 +255,8 @@ public class IPTVTextView extends TextView{
 						Thread.sleep(150);
 					}
 					catch(Exception e){
-						e.printStackTrace();
+						// cleanAniTimer interrupts the sleep: the task ends without another step.
+						break;
 					}
 					switch(mViewPlaySate){
 						case VIEW_FADEIN:
@@ -289,14 +290,21 @@ public class IPTVTextView extends TextView{
 		},0,1000,TimeUnit.MILLISECONDS);  
 	}
 	/**
-	 * Acts only when a timer exists. It restores full opacity, and shutdownNow interrupts a
-	 * sleeping step.
+	 * Acts only when a timer exists. shutdownNow interrupts a sleeping step, the running task is
+	 * awaited and its pending alpha steps are dropped, so the restored full opacity stays.
 	 */
 	public void cleanAniTimer(){
 		if(aniTimer != null){
 			isFadeFlag = false;
 			this.setAlpha(1);
 			aniTimer.shutdownNow();
+			try{
+				aniTimer.awaitTermination(1, TimeUnit.SECONDS);
+			}
+			catch(InterruptedException e){
+				e.printStackTrace();
+			}
+			mHandler.removeMessages(VIEW_SETALPHA);
 			aniTimer = null;
 			SkyLogger.d("lwr", "cleanAniTimer");
 		}

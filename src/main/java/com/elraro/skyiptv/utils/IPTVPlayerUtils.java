@@ -144,8 +144,11 @@ public class IPTVPlayerUtils {
 			File file = new File(fileName);
 			FileOutputStream fos = new FileOutputStream(file);
 			byte[] bytes = write_str.getBytes();
-			fos.write(bytes);
-			fos.close();
+			try {
+				fos.write(bytes);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -400,13 +403,16 @@ public class IPTVPlayerUtils {
 		}
 		FileOutputStream fos = new FileOutputStream(download_tmp_file);
 		int size = 0;
-		while ((size = bis.read(buf)) != -1) {
-		fos.write(buf, 0, size);
-	}
-	fos.close();
-	bis.close();
-	httpUrl.disconnect();
-	df.renameTo(new File(save_path));
+		try {
+			while ((size = bis.read(buf)) != -1) {
+				fos.write(buf, 0, size);
+			}
+		} finally {
+			fos.close();
+			bis.close();
+			httpUrl.disconnect();
+		}
+		df.renameTo(new File(save_path));
 	}
 	/**
 	 * Reports whether less than 1000 ms have passed since the previous call. mPreTime is static

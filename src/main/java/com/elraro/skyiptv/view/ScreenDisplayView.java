@@ -282,10 +282,12 @@ public class ScreenDisplayView {
 			detailLayout.setVisibility(View.GONE);
 
 			List<String> detailList = uiData.getInfos();
+			// DTV data fills the DTV stack, plain data the plain one.
+			LinearLayout details = uiData instanceof DTVScreenDisplayUIData ? detailDTVLayout : detailLayout;
 			// Rows past the end of the info list are blanked so text from a previous channel does
 			// not remain.
 			for (int i = 0; i < maxDetailCount; i++) {
-				TextView detailText = (TextView) detailDTVLayout
+				TextView detailText = (TextView) details
 						.findViewWithTag(i);
 				if (detailList != null && i < detailList.size()) {
 					SkyLogger.i("langlang",
@@ -297,7 +299,7 @@ public class ScreenDisplayView {
 				}
 			}
 
-			detailDTVLayout.setVisibility(View.VISIBLE);
+			details.setVisibility(View.VISIBLE);
 		}
 
 	}

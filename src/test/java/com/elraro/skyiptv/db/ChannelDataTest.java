@@ -29,12 +29,13 @@ public class ChannelDataTest {
 		db.execSQL("CREATE TABLE channel (ch_id TEXT, ch_name TEXT, ch_urls TEXT, seek_urls TEXT, ch_icon TEXT, ch_type INTEGER, first_chars TEXT, ch_url TEXT)");
 		db.execSQL("INSERT INTO channel VALUES ('10001', 'CCTV-1', 'http://a/1#http://b/1', '[{\"seek_url\":\"http://s/1\",\"seek_code\":\"7\"}]#http://raw/1', '', 1, 'C1', '')");
 		db.execSQL("INSERT INTO channel VALUES ('1234', '本地台', 'http://local/1234', '', '', 1, 'BD', '')");
+		db.execSQL("INSERT INTO channel VALUES ('10003', '湖南卫视', 'http://h/1', NULL, '', 1, 'HN', '')");
 		GetChannelDataFromDB channels = GetChannelDataFromDB.getInstance(context);
 
 		channels.SearchChListDataByDB(channels.FIRST_SEARCH);
 		List<Channel> list = DataCache.getDataCacheInstance().getChannelList();
-		assertEquals(3, list.size());
-		assertEquals(3, utils.getTotalChannelNum());
+		assertEquals(4, list.size());
+		assertEquals(4, utils.getTotalChannelNum());
 		assertTrue(list.get(0).bSkip && list.get(0).invalid && list.get(0).index == 0);
 		Channel first = list.get(1);
 		assertEquals(1, first.index);
@@ -44,6 +45,8 @@ public class ChannelDataTest {
 		assertEquals("http://s/1", first.seekResourceList.get(0).play_url);
 		assertEquals(7, first.seekResourceList.get(0).code);
 		assertEquals("http://raw/1", first.seekResourceList.get(1).play_url);
+		// a NULL seek_urls gives no seek resources
+		assertEquals(0, list.get(3).seekResourceList.size());
 
 		// with no saved index the first selection keeps channel 1 and the next takes the one asked for
 		firstSelection(channels);
@@ -52,6 +55,12 @@ public class ChannelDataTest {
 		channels.searchCurChByDB(2, false);
 		assertEquals(2, channels.getChIndex());
 		assertEquals("2", utils.GetCurChannelIndex());
+
+		// a saved index past the list gives way to the channel asked for
+		firstSelection(channels);
+		utils.SaveCurChannelIndex("9");
+		channels.searchCurChByDB(1, false);
+		assertEquals(1, channels.getChIndex());
 
 		// the first selection takes the saved index; a 4-character id plays its first URL
 		firstSelection(channels);

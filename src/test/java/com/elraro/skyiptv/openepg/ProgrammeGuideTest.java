@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 
 import com.elraro.skyiptv.AppDriver;
 import com.elraro.skyiptv.IPTVActivity;
+import com.elraro.skyiptv.db.DataCache;
+import com.elraro.tv.define.object.Channel;
 import com.elraro.tv.define.object.TvTime;
 
 import org.junit.Test;
@@ -44,6 +46,10 @@ public class ProgrammeGuideTest {
 		screen = app.screenText();
 		assertTrue(screen.contains("00:00  C1-12"));
 		assertFalse(screen.contains("00:00  C1-00"));
+
+		// today's rows of another channel are its own
+		Channel other = DataCache.getDataCacheInstance().getChannelList().get(2);
+		assertEquals("HN-00", SkyOpenEPGUIData.getInstance().getCurrentEPGEvent(other).getEventItems().get(0).getName());
 
 		app.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(app.top() instanceof IPTVActivity);
