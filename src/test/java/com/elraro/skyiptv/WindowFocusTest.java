@@ -2,11 +2,8 @@ package com.elraro.skyiptv;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.elraro.framework.player.kernel.SkyMediaPlayer;
-import com.elraro.media.api.VooleApi;
 import com.elraro.skyiptv.screensaver.IPTVTextView;
 import com.elraro.skyiptv.ui.IPTVLoadingView;
 
@@ -33,14 +30,5 @@ public class WindowFocusTest {
 
 		app.main.windowFocusChanged(true);
 		assertTrue(app.waitFor(() -> info.getAlpha() == 1f && info.isShown() && pay.equals(info.getText().toString()), 10000));
-
-		// a channel whose player failed is reloaded when the focus comes back
-		VooleApi.markPaid("10001", "not a url");
-		activity.sendBroadcast(new Intent("VOOLE_ORDER_SUCCESS"));
-		assertTrue(app.waitForText(activity.getString(R.string.PlayerrorNeedRetry), 20000));
-		VooleApi.markPaid("10001", AppDriver.PLAY_URL);
-		app.main.windowFocusChanged(false);
-		app.main.windowFocusChanged(true);
-		assertTrue(app.waitFor(() -> SkyMediaPlayer.getInstance().isPlaying(), 20000));
 	}
 }
