@@ -329,7 +329,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 		handlerThread.start();
 		handler = new Handler(handlerThread.getLooper(),handlerThread);
 		try {
-			mPreferens = getSharedPreferences("IPTV", 0);
+			mPreferens = getSharedPreferences("IPTV", MODE_PRIVATE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -558,7 +558,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 	}
 
 	private void switchIPTVToUpdateDB() {
-		doRunSwitchIPTVSate(this, 6535);
+		doRunSwitchIPTVSate(this, UPDATEDATABASE);
 	}
 
 	@Override
@@ -737,7 +737,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		doRunSwitchIPTVSate(this, 6534);
+		doRunSwitchIPTVSate(this, CHECKNETWORK);
 	}
 
 	private void registerVoole()
@@ -753,7 +753,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		doRunSwitchIPTVSate(this, 6537);
+		doRunSwitchIPTVSate(this, MEDIAPLAY);
 	}
 
 
@@ -1139,7 +1139,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 											editor.commit();
 											mStrPath = result.url;
 											IPTVApplicationUitls.getContentLiveUrlCount++;
-											if (IPTVApplicationUitls.getContentLiveUrlCount > 10) {
+											if (IPTVApplicationUitls.getContentLiveUrlCount > IPTVApplicationUitls.GET_CONTENTLIVEURL_COUNT_MAX1) {
 												SkyLogger.d("lwr", "ShowVoolGetUrlError:" + IPTVApplicationUitls.tempAuthenticationInfo.size());
 												IPTVApplicationUitls.isGetVooleResultFlag = true;
 												showInfoDialog(mContext.getString(R.string.getUrlError));
@@ -1187,7 +1187,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 											SkyLogger.d("lwr", "mIsVoolvePayStateFlag:"+ mIsVoolvePayStateFlag);
 											if (mIsVoolvePayStateFlag != 0) {
 												IPTVApplicationUitls.getContentLiveUrlCount++;
-												if (IPTVApplicationUitls.getContentLiveUrlCount > 4) {
+												if (IPTVApplicationUitls.getContentLiveUrlCount > IPTVApplicationUitls.GET_CONTENTLIVEURL_COUNT_MAX2) {
 													hideLoadDialog(false,0);
 													KillUIViews(channel);
 												}
@@ -1234,7 +1234,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 
 	private void startPlayer() {
 		SkyLogger.d("lwr", ">>>>startPlayer: ");
-		doRunSwitchIPTVSate(this, 6537);
+		doRunSwitchIPTVSate(this, MEDIAPLAY);
 	}
 
 	public void createEPGManager(Source source) 
@@ -1708,7 +1708,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 				}
 				break;
 			case KeyEvent.KEYCODE_HOME:
-			case 178:
+			case KeyEvent.KEYCODE_TV_INPUT:
 			case 228:
 				SkyLogger.d("lwr", "KEYCODE_HOME:");
 				break;		

@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class GetChannelDataFromDB extends SkyVooleManager {
 	
-	public final int FIRST_SEARCH = 11;
-	public final int DBLOAD_SEARCH = 12;
+	public static final int FIRST_SEARCH = 11;
+	public static final int DBLOAD_SEARCH = 12;
 	private static final String CHANNEL_TABLE_NAME = "channel";
 	private IPTVPlayerUtils mPlayerUtils = null;
 	private List<Channel> mChList = null;
@@ -45,7 +45,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 
 	private Context mContext = null;
 	private SkyDBUtil dbUtil = null;
-	private final int PreCurChIdex = -1;
+	private static final int NO_PRE_CUR_CH_INDEX = -1;
 	private GetChannelDataFromDB(Context context) {
 		mPlayerUtils = IPTVPlayerUtils.getInstance(context);
 		SkyLogger.d("lwr", "GetChannelDataFromDB");
@@ -162,7 +162,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 	}
 	
 	//更新当前播放频道
-		private int mPreCurChIdex = -1;
+		private int mPreCurChIdex = NO_PRE_CUR_CH_INDEX;
 		/**
 		 * On the first call the index saved by mPlayerUtils wins when it lies in the channel list;
 		 * later calls use ch_index. The chosen index is saved back. A 4-character id
@@ -174,7 +174,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 					SkyLogger.d("lwr", "mPreCurChIdex:" + mPreCurChIdex);
 					 // If the saved index does not parse, mCurChIndex keeps its old value and the
 					 // call still counts as the first one.
-					 if (-1 == mPreCurChIdex) {
+					 if (NO_PRE_CUR_CH_INDEX == mPreCurChIdex) {
 						 mCurChIndex = Integer.parseInt(mPlayerUtils.GetCurChannelIndex());
 						 // A saved index outside the current list gives way to ch_index.
 						 if (mCurChIndex < 0 || mCurChIndex >= mChannelDataCache.getChannelList().size()) {
@@ -217,7 +217,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 				 try {
 					ContentUrl url = mSkyMediaApi.getLivePlayUrl(((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)).id);
 					SkyLogger.d("lwr", url.url + url.status);
-					doRunHandleVooleState(listener,url, ((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)), 6545);
+					doRunHandleVooleState(listener,url, ((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)), GETVOOLESTATE);
 				} catch (Exception e) {		
 					e.printStackTrace();
 				} 	
@@ -231,7 +231,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 				
 				ContentUrl url =  mSkyMediaApi.getLivePlayUrl(((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)).id);
 				SkyLogger.d("lwr", url.url + url.status);
-				doRunHandleVooleState(listener,url, ((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)), 6545);
+				doRunHandleVooleState(listener,url, ((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)), GETVOOLESTATE);
 			}
 	 }
 		
@@ -311,7 +311,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 	public Channel GetCurChannel() {
 		try {
 			 SkyLogger.d("lwr", "mPreCurChIdex:" + mPreCurChIdex);
-			if (-1 == mPreCurChIdex) {
+			if (NO_PRE_CUR_CH_INDEX == mPreCurChIdex) {
 				mCurChIndex = Integer.parseInt(mPlayerUtils.GetCurChannelIndex());
 				 SkyLogger.d("lwr", ">>>---mCurChIndex---<<<:"  + mCurChIndex);
 			}

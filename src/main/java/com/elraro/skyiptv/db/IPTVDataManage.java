@@ -129,7 +129,7 @@ public class IPTVDataManage extends LocalEPG{
 	
 	public void SearchChListDataByDB(){
 		SkyLogger.d("lwr","SearchChListDataByDB");
-		GetChannelDataFromDB.getInstance(context).SearchChListDataByDB(12);
+		GetChannelDataFromDB.getInstance(context).SearchChListDataByDB(GetChannelDataFromDB.DBLOAD_SEARCH);
 	}
 	
 	public void ClearListData(){

@@ -104,8 +104,8 @@ public class IPTVTextView extends TextView{
 	{
 		// Random offset for a 500x120 box. At 1920 wide x falls in 0..1420, and at 1280 wide it
 		// falls in 0..520.
-		this.setX((float)(Math.random()*(width-500)/resolutionDiv));
-		this.setY((float)(Math.random()*(height-120)/resolutionDiv));
+		this.setX((float)(Math.random()*(width-DIALOG_WIDTH)/resolutionDiv));
+		this.setY((float)(Math.random()*(height-DIALOG_HEIGHT)/resolutionDiv));
 	}
 	private Handler mHandler = new MyHandler(Looper.getMainLooper());
 	
@@ -153,7 +153,7 @@ public class IPTVTextView extends TextView{
 		// With resolutionDiv 1.0 and density 1.5, 40/1.5 truncates to a text size of 26.
 		this.setTextSize((int)(40.0f / dpidiv));
 		this.setText(" ");
-		this.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+		this.setTextColor(Color.WHITE);
 		this.setCompoundDrawablesWithIntrinsicBounds(R.drawable.nosignal, 0,  R.drawable.nosignal, 0);
 		this.setCompoundDrawablePadding(paddingX);						/* 图片和文字之间有一点的间隔 */
 		this.setPadding(paddingX, 0, paddingX, 0);				/* 左右两个方向有一点的空白 */

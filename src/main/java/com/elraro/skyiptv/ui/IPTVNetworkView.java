@@ -101,7 +101,7 @@ public class IPTVNetworkView {
 		// Text size is 40 divided by density times resolutionDiv, then truncated. At 1280 wide
 		// with density 1.0, 40/1.5 gives 26.
 		mToastView.setTextSize((int) (40 / dpidiv));
-		mToastView.setTextColor(Color.argb(0xFF, 0xFF, 0xFF, 0xFF));
+		mToastView.setTextColor(Color.WHITE);
 		mToastView.setPadding(paddingX, 0, paddingX, 0);
 		mToastView.setSingleLine();
 
@@ -114,7 +114,7 @@ public class IPTVNetworkView {
 		mConnectBtn.setText(mContext.getString(R.string.netconnect));
 		mConnectBtn.requestFocus();
 		mConnectBtn.setTextSize((int) (40 / dpidiv));
-		mConnectBtn.setTextColor(Color.argb(0xFF, 0xFF, 0xFF, 0xFF));
+		mConnectBtn.setTextColor(Color.WHITE);
 		// Vertical padding is half the horizontal padding, so 10 px against 20 px at 1280 wide.
 		mConnectBtn.setPadding(paddingX, paddingX / 2, paddingX, paddingX / 2);
 		mConnectBtn.setBackgroundResource(R.drawable.buttonbg);

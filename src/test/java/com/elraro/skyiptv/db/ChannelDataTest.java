@@ -32,7 +32,7 @@ public class ChannelDataTest {
 		db.execSQL("INSERT INTO channel VALUES ('10003', '湖南卫视', 'http://h/1', NULL, '', 1, 'HN', '')");
 		GetChannelDataFromDB channels = GetChannelDataFromDB.getInstance(context);
 
-		channels.SearchChListDataByDB(channels.FIRST_SEARCH);
+		channels.SearchChListDataByDB(GetChannelDataFromDB.FIRST_SEARCH);
 		List<Channel> list = DataCache.getDataCacheInstance().getChannelList();
 		assertEquals(4, list.size());
 		assertEquals(4, utils.getTotalChannelNum());
@@ -72,7 +72,7 @@ public class ChannelDataTest {
 		// a database without the table leaves only the placeholder
 		db.execSQL("DROP TABLE channel");
 		db.close();
-		channels.SearchChListDataByDB(channels.FIRST_SEARCH);
+		channels.SearchChListDataByDB(GetChannelDataFromDB.FIRST_SEARCH);
 		assertEquals(1, DataCache.getDataCacheInstance().getChannelList().size());
 		assertEquals(1, utils.getTotalChannelNum());
 	}
