@@ -488,7 +488,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 			} else {
 				hideLoadDialog(true, 0);
 				if (!IPTVApplicationUitls.isPressVolumeKey && !SkyMediaPlayer.getInstance().isPlaying()) {
-					startMonitorThreadPool(APHLA_MONITOR, 30l);
+					startMonitorThreadPool(APHLA_MONITOR, 30L);
 				}
 			}
 		} catch (Exception e) {
@@ -1628,7 +1628,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 	{
 		SkyLogger.d("lwr", "switchChannel");
 		try {
-			Channel channel = (Channel) DataCache.getDataCacheInstance()
+			Channel channel = DataCache.getDataCacheInstance()
 					.getChannelList().get(mCurChIndex);
 			doRunSwitchChannel(channel);
 		} catch (Exception e) {

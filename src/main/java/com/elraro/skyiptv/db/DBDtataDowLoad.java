@@ -231,8 +231,6 @@ public class DBDtataDowLoad
     {
         SkyLogger.d("lwr", "getBindChannelID");
         beforeWebApi();
-        EpgFile bef = null;
-        EpgFile temp_ef = null;
         try
         {
             SkyLogger.d("lwr", "getOnlineEPGFile SERVER:" + SERVER);
@@ -251,8 +249,7 @@ public class DBDtataDowLoad
             {
                 SkyLogger.d("lwr", ":::" + list_ef.getObjects().get(0).download_url);
 
-                bef = list_ef.getObjects().get(0);
-                return bef;
+                return list_ef.getObjects().get(0);
             }
         }
         catch (Exception e)
@@ -260,7 +257,7 @@ public class DBDtataDowLoad
             SkyLogger.d("lwr", "getOnlineEPGFile Exception:" + e.getLocalizedMessage());
             e.printStackTrace();
         }
-        return temp_ef;
+        return null;
     }
 
     // 保证程序已经登录

@@ -195,8 +195,8 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 			// mCurChIndex must be a valid position in the cached list for every lookup below.
 			mPlayerUtils.SaveCurChannelIndex(String.valueOf(mCurChIndex));
 			SkyLogger.d("lwr", "SearchCurChByDB_ChId:" + mChannelDataCache.getChannelList().get(mCurChIndex).id);
-			if (4 == ((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)).id.length()) {
-				List<OnlineResource> liveOnlineResourceList = ((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)).liveOnlineResourceList;
+			if (4 == mChannelDataCache.getChannelList().get(mCurChIndex).id.length()) {
+				List<OnlineResource> liveOnlineResourceList = mChannelDataCache.getChannelList().get(mCurChIndex).liveOnlineResourceList;
 				if (liveOnlineResourceList.size() >= 1) {
 					mPlayerUtils.SetChannelPlayPath(liveOnlineResourceList.get(0).play_url);
 				}
@@ -204,7 +204,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 					mPlayerUtils.SetChannelPlayPath(null);
 				}
 			}
-			else if(((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)).id.length() != 0) {
+			else if(mChannelDataCache.getChannelList().get(mCurChIndex).id.length() != 0) {
 				SkyLogger.d("lwr", "*****************************:" + Thread.currentThread().getName());
 				
 				// Clears the shared live URL attempt counter and re-enables live URL handling
@@ -215,23 +215,23 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 				}
 				
 				 try {
-					ContentUrl url = mSkyMediaApi.getLivePlayUrl(((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)).id);
+					ContentUrl url = mSkyMediaApi.getLivePlayUrl(mChannelDataCache.getChannelList().get(mCurChIndex).id);
 					SkyLogger.d("lwr", url.url + url.status);
-					doRunHandleVooleState(listener,url, ((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)), GETVOOLESTATE);
+					doRunHandleVooleState(listener,url, mChannelDataCache.getChannelList().get(mCurChIndex), GETVOOLESTATE);
 				} catch (Exception e) {		
 					e.printStackTrace();
 				} 	
 			}
-			else if(((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)).id.length()  == 0) {
+			else if(mChannelDataCache.getChannelList().get(mCurChIndex).id.length()  == 0) {
 				SkyLogger.d("lwr", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 				if ( resetGetContentLiveUrlCount ) {
 					IPTVApplicationUitls.getContentLiveUrlCount = 0;
 					IPTVApplicationUitls.canHandleLiveurl = true;
 				}
 				
-				ContentUrl url =  mSkyMediaApi.getLivePlayUrl(((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)).id);
+				ContentUrl url =  mSkyMediaApi.getLivePlayUrl(mChannelDataCache.getChannelList().get(mCurChIndex).id);
 				SkyLogger.d("lwr", url.url + url.status);
-				doRunHandleVooleState(listener,url, ((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)), GETVOOLESTATE);
+				doRunHandleVooleState(listener,url, mChannelDataCache.getChannelList().get(mCurChIndex), GETVOOLESTATE);
 			}
 	 }
 		
@@ -325,7 +325,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 				
 			}
 			else {
-				currentChannel =  mChannelDataCache.getChannel(((Channel)mChannelDataCache.getChannelList().get(mCurChIndex)).id);
+				currentChannel =  mChannelDataCache.getChannel(mChannelDataCache.getChannelList().get(mCurChIndex).id);
 			}
 			
 			if (currentChannel != null) {

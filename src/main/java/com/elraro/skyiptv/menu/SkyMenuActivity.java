@@ -151,12 +151,10 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 
 	private void showFristMneuView() {
 		List<SkyMenuData> menuData = new ArrayList<SkyMenuData>();
-		List<SkyMenuItem> tempList = new ArrayList<SkyMenuItem>();
 		// Shows exactly the first three entries of menuFristList, so that list must hold at least
 		// three.
 		for (int i = 0; i < 3; i++) {
 			SkyMenuItem item = menuFristList.get(i);
-			tempList.add(item);
 			SkyMenuData data = new SkyMenuData();
 			data.setItemIconBg(R.drawable.menu_tv_bg);
 			getItemIcon(data, item);

@@ -49,8 +49,7 @@ public class SkyEPGManager implements ISkyOpenEPGPlusEpgInfo{
 		
 		SkyLogger.d("lwr","getEpgEvent channel:"+channel+"  time:"+time);
 		
-		List<Programme> proList = IPTVApplicationUitls.epg.getEPGEvent(channel, time);
-		return proList;
+		return IPTVApplicationUitls.epg.getEPGEvent(channel, time);
 	}
 
 	@Override
@@ -64,14 +63,7 @@ public class SkyEPGManager implements ISkyOpenEPGPlusEpgInfo{
 	@Override
 	public List<Channel> getChannelList(Source source, int page_size, Channel channel){
 		SkyLogger.d("lwr","getChannelList source:"+source+"  page_size:"+page_size);
-		
-		List<Channel>  channelList =IPTVApplicationUitls.epg.getChannelList();
-		List<Channel> ret = new ArrayList<Channel>();
-		
-		for(int i=0; i<channelList.size(); i++ ){
-			ret.add(channelList.get(i));
-		}
-		 return channelList;
+		return IPTVApplicationUitls.epg.getChannelList();
 	}
 
 	@Override
@@ -172,9 +164,7 @@ public class SkyEPGManager implements ISkyOpenEPGPlusEpgInfo{
 	public List<Programme> getEpgEvent(Channel channel, TvTime time, int page,
 			int page_size) {
 		SkyLogger.d("lwr","getEpgEvent channel:"+channel+"  time:"+time+"  page_size:"+page_size);
-		List<Programme> proList = new ArrayList<Programme>();
-		proList = IPTVApplicationUitls.epg.getEPGEvent(channel, time, page, page_size);
-		return proList;
+		return IPTVApplicationUitls.epg.getEPGEvent(channel, time, page, page_size);
 	}
 	@Override
 	public List<Channel> getAllChannelList() {

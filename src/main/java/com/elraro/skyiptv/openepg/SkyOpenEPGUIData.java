@@ -15,7 +15,6 @@ import com.elraro.tv.framework.ui.uidata.epg.UserCollectManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -251,13 +250,8 @@ public class SkyOpenEPGUIData {
 		// The rows come from the passed channel's schedule for today.
 		currentEpgList =SkyEPGManager.getInstance().getEPGEvent(channel, new TvTime());	
 		SkyEPGListDataBase data= new SkyEPGListDataBase("event");
-		List<Programme> list= new LinkedList<Programme>();
 		epgList =currentEpgList;
-		int size=currentEpgList.size();
-		for (int i=0;i<size;i++) {
-			list.add(epgList.get(i));
-		}
-		for (Programme c : list) {
+		for (Programme c : epgList) {
 			// The start time is shown through startTime.name, which createProgramme sets as HH:mm.
 			SkyEPGCurProgItemData itemdata = new SkyEPGCurProgItemData(
 					c.startTime.name, c.displayName,
@@ -271,14 +265,9 @@ public class SkyOpenEPGUIData {
 	public synchronized SkyEPGListDataBase getEPGEvent(Channel channel, TvTime temp) {
 		SkyLogger.d("lwr",">ZC<  getEPGEvent = "+temp.getDay());
 		SkyEPGListDataBase data= new SkyEPGListDataBase("event");
-		List<Programme> list= new LinkedList<Programme>();
 		epgList =SkyEPGManager.getInstance().getEPGEvent(channel, temp);
 		SkyLogger.d("lwr",">ZC<  getEPGEvent epgList ="+epgList.size());
-		int size=epgList.size();
-		for (int i=0;i<size;i++) {
-			list.add(epgList.get(i));
-		}
-		for (Programme c : list) {
+		for (Programme c : epgList) {
 			SkyEPGCurProgItemData itemdata = new SkyEPGCurProgItemData(
 					c.startTime.formatToString("HH:mm"), c.displayName,
 					SkyEPGCurProgItemData.ProgType.NULL);

@@ -193,7 +193,7 @@ public class IPTVTextView extends TextView{
 				this.setAlpha(1);
 			}
 			else{
-				this.setAlpha((float)0.05);
+				this.setAlpha(0.05f);
 			}
 
 			this.setVisibility(View.VISIBLE);

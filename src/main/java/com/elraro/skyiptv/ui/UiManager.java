@@ -49,8 +49,7 @@ public class UiManager {
 	
 	private  static void setResolutionDiv()
 	{
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = mContext.getResources().getDisplayMetrics();
+		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 		
 		int width = dm.widthPixels; 
 	    SkyLogger.d("tvui","dm.widthPixels, dm.heightPixels: "+ dm.widthPixels + " ,"+dm.heightPixels);
@@ -85,8 +84,7 @@ public class UiManager {
 	
 	private static void setDpiDiv()
 	{
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = mContext.getResources().getDisplayMetrics();
+		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 
 		dipDiv = resolutionDiv * dm.density;
 		

@@ -86,7 +86,7 @@ public class IPTVPlayerUtils {
 
     public void switchToPlayFaction(Channel channel){
     	SkyLogger.d("lwr","IPTVPlayerUtils_switchToPlayFaction:"+channel.name);
-    	listener.switchToPlayer(channel);;
+    	listener.switchToPlayer(channel);
     }
     
 	public void switchMenuModeFaction(int menumode,int menuindex){
