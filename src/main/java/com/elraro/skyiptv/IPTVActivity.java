@@ -68,27 +68,27 @@ public class IPTVActivity extends SkyIPTVManager implements
 		IIPTVActivitySate, IIPTVVooleSate
 {
 	private static final int SPEED_MONITOR = 4096;
-	private static final int APHLA_MONITOR = 4097;
+	private static final int ALPHA_MONITOR = 4097;
 
-	private static final String mVoovelPkg = "com.voole.lib";
+	private static final String VOOLE_PACKAGE = "com.voole.lib";
 
 	private FrameLayout mRootLayout = null;
 	private VooleApi mSkyMediaApi = null;
 	private NetApiForCommon mNetApiForCommon = null;
 	private TCSystemService mTCSystemService = null;
-	private int mIsVoolvePayStateFlag = 0;
+	private int mVoolePayState = 0;
 
 	private boolean isVooleRegistered = false;
 	private boolean firstRunFlag = false;
-	private DBDtataDowLoad mEpgDtataDowLoad = null;
+	private DBDtataDowLoad mEpgDataDownLoad = null;
 	private String mDbLoadUrl = null;
 	private String mStrPath = null;
 	private Context mContext = null;
-	private String mCurChnanel = null;
+	private String mCurChIndexStr = null;
 	private volatile int mCurChIndex = 1;
 	private volatile String mCurChId = null;
 
-	private SharedPreferences mPreferens = null;
+	private SharedPreferences mPreferences = null;
 	private Thread waitingExitThread = null;
 
 	public static int MSG_SWITCH_CHANNEL = 2;
@@ -97,7 +97,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 
 	private SkyToastView mToastView = null;
 
-	private BroadcastReceiver mMediaPlayerInfoReceviver = new BroadcastReceiver()
+	private BroadcastReceiver mMediaPlayerInfoReceiver = new BroadcastReceiver()
 	{
 		@SuppressWarnings("deprecation")
 		@Override
@@ -109,10 +109,10 @@ public class IPTVActivity extends SkyIPTVManager implements
 				IPTVApplicationUitls.mIsNeedPayFlag = false;
 				IPTVApplicationUitls.isGetVooleResultFlag = false;
 				try{
-					SharedPreferences.Editor editor = mPreferens.edit();
+					SharedPreferences.Editor editor = mPreferences.edit();
 					editor.putInt("voolpayflag", 2);
 					editor.commit();
-					mIsVoolvePayStateFlag = 2;
+					mVoolePayState = 2;
 					if (IPTVApplicationUitls.isReleased) {
 						return;
 					} else {
@@ -162,7 +162,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 						if (IPTVApplicationUitls.isReleased){
 							return;
 						} else {
-							showNetDisconnectDiolag();
+							showNetDisconnectDialog();
 						}
 						break;
 					case CONNECT_LAN:
@@ -231,13 +231,13 @@ public class IPTVActivity extends SkyIPTVManager implements
 		try {
 			SkyLogger.d("lwr", "doRelease start resourceLock.lock()");
 			IPTVApplicationUitls.resourceLock.lock();
-			SkyLogger.d("lwr", "doRelease get resourceLock.lock(),mSkyMediaPlayer:"+mSkyMediaPlayer +"  isRlayerInitted:" + IPTVApplicationUitls.isRlayerInitted);
-			if (mSkyMediaPlayer != null && IPTVApplicationUitls.isRlayerInitted) {
+			SkyLogger.d("lwr", "doRelease get resourceLock.lock(),mSkyMediaPlayer:"+mSkyMediaPlayer +"  isPlayerInitted:" + IPTVApplicationUitls.isPlayerInitted);
+			if (mSkyMediaPlayer != null && IPTVApplicationUitls.isPlayerInitted) {
 				mSkyMediaPlayer.stop();
 				mSkyMediaPlayer = null;
 				SkyLogger.d("lwr", "--STOP--");
-				IPTVApplicationUitls.isRlayerReleased = true;
-				IPTVApplicationUitls.isRlayerInitted = false;
+				IPTVApplicationUitls.isPlayerReleased = true;
+				IPTVApplicationUitls.isPlayerInitted = false;
 			} 
 			mRootLayout.removeAllViews();
 			hideLoadDialog(false,0);
@@ -253,13 +253,13 @@ public class IPTVActivity extends SkyIPTVManager implements
 				isVooleRegistered = false;
 			}
 
-			if (mEpgDtataDowLoad != null) 
-				mEpgDtataDowLoad = null;
+			if (mEpgDataDownLoad != null) 
+				mEpgDataDownLoad = null;
 			DBDtataDowLoad.getInstance(this).InterruptDBLoadTask();
 
 			hideInfoDialog();
 			KillUIServer();
-			IPTVPlayerUtils.getInstance(mContext).setDBDowloadFlag(null);
+			IPTVPlayerUtils.getInstance(mContext).setDBDownloadFlag(null);
 			IPTVPlayerUtils.getInstance(mContext).SetChannelPlayPath(null);
 			SkyThreadPool.shutDownScheduledThreadPool();
 			SkyThreadPool.shutDownThreadPool();
@@ -267,7 +267,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 			e.printStackTrace();
 		}
 		try {
-			getApplicationContext().unregisterReceiver(mMediaPlayerInfoReceviver);
+			getApplicationContext().unregisterReceiver(mMediaPlayerInfoReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -300,7 +300,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 		intentf.addAction("com.intent.playagin");
 		intentf.addAction("com.intent.showspeedinfo");
 		intentf.addAction("com.intent.hidespeedinfo");
-		getApplicationContext().registerReceiver(mMediaPlayerInfoReceviver, intentf);
+		getApplicationContext().registerReceiver(mMediaPlayerInfoReceiver, intentf);
 	}
 	
 
@@ -310,8 +310,8 @@ public class IPTVActivity extends SkyIPTVManager implements
 		mRootLayout.setBackgroundColor(Color.BLACK);
 		setContentView(mRootLayout);
 		SkyLogger.d("lwr", "createPlayerView");
-		mPlayerLyaout = new LinearLayout(this);
-		IPTVPlayerUtils.getInstance(this).setVooleListner(this);
+		mPlayerLayout = new LinearLayout(this);
+		IPTVPlayerUtils.getInstance(this).setVooleListener(this);
 		Message msg = mHandler.obtainMessage();
 		msg.what = SHOW_INFORLAYOUT;
 		mHandler.sendMessage(msg);
@@ -329,24 +329,24 @@ public class IPTVActivity extends SkyIPTVManager implements
 		handlerThread.start();
 		handler = new Handler(handlerThread.getLooper(),handlerThread);
 		try {
-			mPreferens = getSharedPreferences("IPTV", MODE_PRIVATE);
+			mPreferences = getSharedPreferences("IPTV", MODE_PRIVATE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			mVoolePag = new ArrayList<String>();
+			mVoolePackages = new ArrayList<String>();
 		} catch (Exception e) {
 			SkyLogger.d("lwr", "---mSkyMediaApi----");
 			e.printStackTrace();
 		}
 		IPTVApplicationUitls.isReleased = false;
 		try {
-			SkyLogger.d("lwr", "pre--mIsVoolvePayStateFlag:"+ mIsVoolvePayStateFlag);
-			mIsVoolvePayStateFlag = mPreferens.getInt("voolpayflag", 0);
-			if(mIsVoolvePayStateFlag == 0){
-				mIsVoolvePayStateFlag = mPreferens.getInt("freepalyfalg", 0);
+			SkyLogger.d("lwr", "pre--mVoolePayState:"+ mVoolePayState);
+			mVoolePayState = mPreferences.getInt("voolpayflag", 0);
+			if(mVoolePayState == 0){
+				mVoolePayState = mPreferences.getInt("freepalyfalg", 0);
 			}
-			SkyLogger.d("lwr", "after-mIsVoolvePayStateFlag:"+ mIsVoolvePayStateFlag);
+			SkyLogger.d("lwr", "after-mVoolePayState:"+ mVoolePayState);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -371,19 +371,19 @@ public class IPTVActivity extends SkyIPTVManager implements
 						SkyThreadPool.shutDownScheduledThreadPool();
 					}
 					break;
-				case APHLA_MONITOR:
+				case ALPHA_MONITOR:
 					// fade the info view out step by step
-					if (aphlaIndex < 50) {
-						aphlaIndex++;
+					if (alphaIndex < 50) {
+						alphaIndex++;
 						Message msg = mHandler.obtainMessage();
 						msg.what = SHOW_INFOVIEW_ALPHA;
-						aphlaValue = (100 - 1.9 * aphlaIndex) / 100;
+						alphaValue = (100 - 1.9 * alphaIndex) / 100;
 						mHandler.sendMessage(msg);
 					} else {
-						aphlaIndex = 0;
+						alphaIndex = 0;
 						SkyThreadPool.shutDownScheduledThreadPool();
 					}
-					SkyLogger.d("lwr", ">>ThreadPool_Run:" + aphlaValue);
+					SkyLogger.d("lwr", ">>ThreadPool_Run:" + alphaValue);
 					break;
 
 				default:
@@ -417,7 +417,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 				Message msg3 = mHandler.obtainMessage();
 				msg3.what = SHOW_INFOVIEW_ALPHA_TYPE_T;
 				mHandler.sendMessage(msg3);
-				aphlaIndex = 0;
+				alphaIndex = 0;
 				IPTVApplicationUitls.isPressVolumeKey = false;
 				handler.postDelayed(new Runnable() {
 
@@ -426,9 +426,9 @@ public class IPTVActivity extends SkyIPTVManager implements
 						if (IPTVApplicationUitls.tvHasFocus) {
 							SkyLogger.d("lwr", "onWindowFocusChanged handler.postDelayed run:"+IPTVApplicationUitls.mIsNetDisConnectFlag +"||"+SkyMediaPlayer.getInstance().isPlaying()+"||"+IPTVApplicationUitls.isReleased+ "||"+ IPTVApplicationUitls.needReShowLoadingViewOnFocus);
 							if (IPTVApplicationUitls.mIsNetDisConnectFlag) {
-								showNetDisconnectDiolag();
+								showNetDisconnectDialog();
 							} else {
-								hideNetDisconnectDiolag();
+								hideNetDisconnectDialog();
 								if (SkyMediaPlayer.getInstance().isPlaying() && !firstRunFlag) {
 									hideLoadDialog(false,0);
 									IPTVActivity.this.hideInfoDialog();
@@ -445,12 +445,12 @@ public class IPTVActivity extends SkyIPTVManager implements
 									IPTVActivity.this.showLoadDialog(IPTVActivity.this.getCurNetworkSpeed());
 								}
 								try {
-									SkyLogger.d("lwr", "pre-win-mIsVoolvePayStateFlag:"+ mIsVoolvePayStateFlag);
-									mIsVoolvePayStateFlag = mPreferens.getInt("voolpayflag", 0);
-									if(mIsVoolvePayStateFlag == 0){
-										mIsVoolvePayStateFlag = mPreferens.getInt("freepalyfalg", 0);
+									SkyLogger.d("lwr", "pre-win-mVoolePayState:"+ mVoolePayState);
+									mVoolePayState = mPreferences.getInt("voolpayflag", 0);
+									if(mVoolePayState == 0){
+										mVoolePayState = mPreferences.getInt("freepalyfalg", 0);
 									}
-									SkyLogger.d("lwr", "after-IsVoolvePayStateFlag:"+ mIsVoolvePayStateFlag);
+									SkyLogger.d("lwr", "after-IsVoolvePayStateFlag:"+ mVoolePayState);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -458,7 +458,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 								if (mCurrentChannel != null) {
 									SkyLogger.d("lwr", "mCurrentChannelId:"+ mCurrentChannel.id +"||"+ mStrPath);
 									if ("".equals(mStrPath) && !IPTVApplicationUitls.mIsNetDisConnectFlag) {
-										if (mIsVoolvePayStateFlag == 0) {
+										if (mVoolePayState == 0) {
 											IPTVApplicationUitls.isShowPayInfoDialog = true;
 											SkyLogger.d("lwr", "--666-->>:"+ IPTVApplicationUitls.isShowPayInfoDialog); 
 											hideLoadDialog(false, 0);
@@ -488,7 +488,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 			} else {
 				hideLoadDialog(true, 0);
 				if (!IPTVApplicationUitls.isPressVolumeKey && !SkyMediaPlayer.getInstance().isPlaying()) {
-					startMonitorThreadPool(APHLA_MONITOR, 30L);
+					startMonitorThreadPool(ALPHA_MONITOR, 30L);
 				}
 			}
 		} catch (Exception e) {
@@ -531,7 +531,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 				checkOutNetWorker();
 			} else {
 				IPTVApplicationUitls.mIsNetDisConnectFlag = true;
-				showNetDisconnectDiolag();
+				showNetDisconnectDialog();
 			}
 			SkyLogger.d("lwr", "ConnectState:"+mNetApiForCommon.getConnectState());
 		} catch (Exception e) {
@@ -554,11 +554,11 @@ public class IPTVActivity extends SkyIPTVManager implements
 
 	private void startGetVoole() 
 	{
-		GetChannelDataFromDB.getInstance(mContext).setVooleListner(this);
+		GetChannelDataFromDB.getInstance(mContext).setVooleListener(this);
 	}
 
 	private void switchIPTVToUpdateDB() {
-		doRunSwitchIPTVSate(this, UPDATEDATABASE);
+		doRunSwitchIPTVState(this, UPDATEDATABASE);
 	}
 
 	@Override
@@ -583,7 +583,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 			e.printStackTrace();
 		}
 
-		GetChannelDataFromDB.getInstance(mContext).setVooleListner(this);
+		GetChannelDataFromDB.getInstance(mContext).setVooleListener(this);
 		SkyThreadPool.addTask(new Runnable() {
 
 			@Override
@@ -602,16 +602,16 @@ public class IPTVActivity extends SkyIPTVManager implements
 					while (i < 100) {
 						try {
 							SkyLogger.d("lwr", "----------tH-----------");
-							mDbLoadUrl = IPTVPlayerUtils.getInstance(mContext).getDBDowloadFlag();
+							mDbLoadUrl = IPTVPlayerUtils.getInstance(mContext).getDBDownloadFlag();
 							if (mDbLoadUrl == null) {
 								SkyLogger.d("lwr", "db not exsixt!!!");
-								if (mEpgDtataDowLoad == null) {
+								if (mEpgDataDownLoad == null) {
 									SkyLogger.d("lwr", "----11-----");
-									mEpgDtataDowLoad = DBDtataDowLoad.getInstance(mContext);
-									mEpgDtataDowLoad.DBUpdateThread();
+									mEpgDataDownLoad = DBDtataDowLoad.getInstance(mContext);
+									mEpgDataDownLoad.DBUpdateThread();
 								} else {
 									SkyLogger.d("lwr", "----12-----");
-									mEpgDtataDowLoad.DBUpdateThread();
+									mEpgDataDownLoad.DBUpdateThread();
 								}
 								i++;
 							} else {
@@ -642,7 +642,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 							SkyLogger.d("lwr", ">><<update_time>><<:"+update_time);
 							IPTVPlayerUtils.getInstance(mContext).SetNextUpdateTime(String.valueOf(update_time));
 						}
-						mDbLoadUrl = IPTVPlayerUtils.getInstance(mContext).getDBDowloadFlag();
+						mDbLoadUrl = IPTVPlayerUtils.getInstance(mContext).getDBDownloadFlag();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -696,12 +696,12 @@ public class IPTVActivity extends SkyIPTVManager implements
 						KillUIServer();
 						SkyLogger.d("lwr", "doRunChannnel start resourceLock.lock()");
 						IPTVApplicationUitls.resourceLock.lock(); 
-						SkyLogger.d("lwr", "doRunChannnel get resourceLock.lock() mSkyMediaPlayer:"+ mSkyMediaPlayer + "  isRlayerReleased:"+ IPTVApplicationUitls.isRlayerReleased);
+						SkyLogger.d("lwr", "doRunChannnel get resourceLock.lock() mSkyMediaPlayer:"+ mSkyMediaPlayer + "  isPlayerReleased:"+ IPTVApplicationUitls.isPlayerReleased);
 						try{
-							if (mSkyMediaPlayer != null && !IPTVApplicationUitls.isRlayerReleased) {
+							if (mSkyMediaPlayer != null && !IPTVApplicationUitls.isPlayerReleased) {
 								SkyLogger.d("lwr", "doRunChannnel start mSkyMediaPlayer.release()");
 								mSkyMediaPlayer.release();
-								IPTVApplicationUitls.isRlayerReleased = true;
+								IPTVApplicationUitls.isPlayerReleased = true;
 							}
 						}catch(Exception e){
 							e.printStackTrace();
@@ -737,7 +737,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		doRunSwitchIPTVSate(this, CHECKNETWORK);
+		doRunSwitchIPTVState(this, CHECKNETWORK);
 	}
 
 	private void registerVoole()
@@ -753,7 +753,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		doRunSwitchIPTVSate(this, MEDIAPLAY);
+		doRunSwitchIPTVState(this, MEDIAPLAY);
 	}
 
 
@@ -791,14 +791,14 @@ public class IPTVActivity extends SkyIPTVManager implements
 	private void PlayHardDecoder(String path) 
 	{
 		if (mSkyMediaPlayer != null) {
-			SkyLogger.d("lwr", "PlayHardDecoder mSkyMediaPlayer:"+ mSkyMediaPlayer + "  isRlayerReleased:"+ IPTVApplicationUitls.isRlayerReleased);
-			if (mSkyMediaPlayer != null && !IPTVApplicationUitls.isRlayerReleased) {
+			SkyLogger.d("lwr", "PlayHardDecoder mSkyMediaPlayer:"+ mSkyMediaPlayer + "  isPlayerReleased:"+ IPTVApplicationUitls.isPlayerReleased);
+			if (mSkyMediaPlayer != null && !IPTVApplicationUitls.isPlayerReleased) {
 				mSkyMediaPlayer.release();
-				IPTVApplicationUitls.isRlayerReleased = true;
+				IPTVApplicationUitls.isPlayerReleased = true;
 			}
 			SkyLogger.d("lwr", "PlayHardDecoder load path:" + path);
 			mSkyMediaPlayer.load(path);
-			IPTVApplicationUitls.isRlayerReleased = false;
+			IPTVApplicationUitls.isPlayerReleased = false;
 			Message msg = mHandler.obtainMessage();
 			msg.what = UI_UPDATE_3;
 			mHandler.sendMessage(msg);
@@ -807,7 +807,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 			mSkyMediaPlayer = SkyMediaPlayer.getInstance();
 			mSkyMediaPlayerListner = SkyMediaPlayerListner
 					.getInstance(this, mSkyMediaPlayer);
-			mSkyMediaPlayerListner.setIPTVActivitySateListner(this);
+			mSkyMediaPlayerListner.setIPTVActivityStateListener(this);
 			mSkyMediaPlayer.isTV(true);
 			SkyLogger.d("lwr", "PlayHardDecoder start mSkyMediaPlayer int, path:"+ path);
 
@@ -821,7 +821,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 			}
 			mSkyMediaPlayer.init(this, mSkyMediaPlayerListner);
 			SkyLogger.d("lwr", "PlayHardDecoder end mSkyMediaPlayer int, path:"+ path);
-			IPTVApplicationUitls.isRlayerInitted = true;
+			IPTVApplicationUitls.isPlayerInitted = true;
 			Message msg = mHandler.obtainMessage();
 			msg.what = SHOW_SURFACEVIEW;
 			mHandler.sendMessage(msg);
@@ -971,12 +971,12 @@ public class IPTVActivity extends SkyIPTVManager implements
 			KillUIServer();
 			SkyLogger.d("lwr", "switchToPlayer start resourceLock.lock()");
 			IPTVApplicationUitls.resourceLock.lock();
-			SkyLogger.d("lwr", "doRunChannnel get resourceLock.lock() mSkyMediaPlayer:"+ mSkyMediaPlayer + "  isRlayerReleased:"+ IPTVApplicationUitls.isRlayerReleased);
+			SkyLogger.d("lwr", "doRunChannnel get resourceLock.lock() mSkyMediaPlayer:"+ mSkyMediaPlayer + "  isPlayerReleased:"+ IPTVApplicationUitls.isPlayerReleased);
 			try {
-				if (mSkyMediaPlayer != null && !IPTVApplicationUitls.isRlayerReleased) {
+				if (mSkyMediaPlayer != null && !IPTVApplicationUitls.isPlayerReleased) {
 					SkyLogger.d("lwr", "doRunChannnel start mSkyMediaPlayer.release()");
 					mSkyMediaPlayer.release();
-					IPTVApplicationUitls.isRlayerReleased = true;
+					IPTVApplicationUitls.isPlayerReleased = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1005,14 +1005,14 @@ public class IPTVActivity extends SkyIPTVManager implements
 	}
 	
 	@Override
-	public void getVooleSate(final ContentUrl result, final Channel channel) 
+	public void getVooleState(final ContentUrl result, final Channel channel) 
 	{
 
 		Runnable runnable = new Runnable() {
 
 			@Override
 			public void run() {
-				SkyLogger.d("lwr", ">>>getVooleSate<<<:"+ IPTVApplicationUitls.isGetVooleResultFlag);
+				SkyLogger.d("lwr", ">>>getVooleState<<<:"+ IPTVApplicationUitls.isGetVooleResultFlag);
 				SkyLogger.d("lwr", "resultId: " + result.id + "channelId: "+ channel.id);
 				if (result.id != null) {
 					if (mCurChId != null	&& !mCurChId.equals(channel.id)) {
@@ -1095,7 +1095,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 											IPTVApplicationUitls.mIsNeedPayFlag = false;
 											IPTVApplicationUitls.isGetVooleResultFlag = true;
 											try {
-												SharedPreferences.Editor editor = mPreferens.edit();
+												SharedPreferences.Editor editor = mPreferences.edit();
 												editor.putInt("freepalyfalg", 2);
 												editor.commit();
 												if (mStrPath == null) {
@@ -1113,7 +1113,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 												IPTVPlayerUtils.getInstance(mContext).SetChannelPlayPath(mStrPath);
 												startPlayer();
 											} else {
-												SkyLogger.d("lwr", ">>>>>>>>>>> mSkyMediaPlayer:"+ IPTVApplicationUitls.isPlayRunFlag + "  isRlayerReleased:"+ SkyMediaPlayer.getInstance().isPlaying());
+												SkyLogger.d("lwr", ">>>>>>>>>>> mSkyMediaPlayer:"+ IPTVApplicationUitls.isPlayRunFlag + "  isPlayerReleased:"+ SkyMediaPlayer.getInstance().isPlaying());
 												if (!SkyMediaPlayer.getInstance().isPlaying() && !IPTVApplicationUitls.isPlayRunFlag) {
 													SkyLogger.d("lwr", ">>>RESULT_URL:" + result.url);
 													IPTVApplicationUitls.isPlayRunFlag = true;
@@ -1134,7 +1134,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 											IPTVApplicationUitls.mIsNeedPayFlag = false;
 											IPTVApplicationUitls.isGetVooleResultFlag = false;
 											SkyLogger.d("lwr", "VOVLE IS VOOLE_ERROR:"+ Thread.currentThread().getName());
-											SharedPreferences.Editor editor = mPreferens.edit();
+											SharedPreferences.Editor editor = mPreferences.edit();
 											editor.putInt("freepalyfalg", 2);
 											editor.commit();
 											mStrPath = result.url;
@@ -1170,7 +1170,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 											SkyLogger.d("lwr", "VOVLE IS KUN " + IPTVApplicationUitls.getContentLiveUrlCount);
 											IPTVApplicationUitls.isGetVooleResultFlag = true;
 											try {
-												SharedPreferences.Editor editor2 = mPreferens.edit();
+												SharedPreferences.Editor editor2 = mPreferences.edit();
 												editor2.putInt("freepalyfalg", 0);
 												editor2.commit();
 												mStrPath = result.url;
@@ -1180,12 +1180,12 @@ public class IPTVActivity extends SkyIPTVManager implements
 												e1.printStackTrace();
 											}
 											try {
-												mIsVoolvePayStateFlag = mPreferens.getInt("voolpayflag", 0);
+												mVoolePayState = mPreferences.getInt("voolpayflag", 0);
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
-											SkyLogger.d("lwr", "mIsVoolvePayStateFlag:"+ mIsVoolvePayStateFlag);
-											if (mIsVoolvePayStateFlag != 0) {
+											SkyLogger.d("lwr", "mVoolePayState:"+ mVoolePayState);
+											if (mVoolePayState != 0) {
 												IPTVApplicationUitls.getContentLiveUrlCount++;
 												if (IPTVApplicationUitls.getContentLiveUrlCount > IPTVApplicationUitls.GET_CONTENTLIVEURL_COUNT_MAX2) {
 													hideLoadDialog(false,0);
@@ -1234,7 +1234,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 
 	private void startPlayer() {
 		SkyLogger.d("lwr", ">>>>startPlayer: ");
-		doRunSwitchIPTVSate(this, MEDIAPLAY);
+		doRunSwitchIPTVState(this, MEDIAPLAY);
 	}
 
 	public void createEPGManager(Source source) 
@@ -1290,16 +1290,16 @@ public class IPTVActivity extends SkyIPTVManager implements
 	
 	private EPGManager.IEPGManager epgManagerListener = null;
 	private EPGManager.IEPGAsyncLoadListener asyncloadListener = null;
-	private List<String> mVoolePag = null;
-	private LinearLayout mPlayerLyaout = null;
+	private List<String> mVoolePackages = null;
+	private LinearLayout mPlayerLayout = null;
 
 	private SkyHandlerThread handlerThread = null;
 	private android.os.Handler handler = null;
 
 	private long onKeyTime = 0;
 
-	private int aphlaIndex = 0;
-	private volatile double aphlaValue = 0.0;
+	private int alphaIndex = 0;
+	private volatile double alphaValue = 0.0;
 
 	private static final int SWITCH_UPDATEDB = 1;
 	private static final int SHOW_SURFACEVIEW = 2;
@@ -1321,14 +1321,14 @@ public class IPTVActivity extends SkyIPTVManager implements
 			switch (msg.what) {
 			case SWITCH_UPDATEDB:
 				SkyLogger.d("lwr", "SWITCH_UPDATEDB");
-				hideNetDisconnectDiolag();
+				hideNetDisconnectDialog();
 				switchIPTVToUpdateDB();
 				break;
 			case SHOW_SURFACEVIEW:
 				SkyLogger.d("lwr", "||"	+ IPTVApplicationUitls.isReleased);
 				if (!IPTVApplicationUitls.isReleased) {
 					SkyLogger.d("lwr", "MEDIAPLAYER");
-					mPlayerLyaout.addView(mSkyMediaPlayer.getPlayerView());
+					mPlayerLayout.addView(mSkyMediaPlayer.getPlayerView());
 				}
 				break;
 			case UI_UPDATE_3:
@@ -1337,9 +1337,9 @@ public class IPTVActivity extends SkyIPTVManager implements
 				hideInfoDialog();
 				break;
 			case SHOW_INFOVIEW_ALPHA:
-				SkyLogger.d("lwr", "UI_UPDATE_4:" + aphlaValue);
+				SkyLogger.d("lwr", "UI_UPDATE_4:" + alphaValue);
 				IPTVTextView.getIPTVInfoView(mContext).setAlpha(
-						(float) aphlaValue);
+						(float) alphaValue);
 				break;
 			case UI_UPDATE_A_5:
 				SkyLogger.d("lwr", "UI_UPDATE_5");
@@ -1355,9 +1355,9 @@ public class IPTVActivity extends SkyIPTVManager implements
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.MATCH_PARENT);
-					mRootLayout.addView(mPlayerLyaout, params);
+					mRootLayout.addView(mPlayerLayout, params);
 				} catch (Exception e) {
-					SkyLogger.d("lwr", "mPlayerLyaout is Exception");
+					SkyLogger.d("lwr", "mPlayerLayout is Exception");
 					e.printStackTrace();
 				}
 
@@ -1416,7 +1416,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 				}
 				break;
 			case SHOW_INFOVIEW_ALPHA_TYPE_T:
-				IPTVTextView.getIPTVInfoView(mContext).setInfoViewAaphla();
+				IPTVTextView.getIPTVInfoView(mContext).setInfoViewAlpha();
 				break;
 			default:
 				break;
@@ -1594,9 +1594,9 @@ public class IPTVActivity extends SkyIPTVManager implements
 		}, 0);
 	}
 
-	private void showNetDisconnectDiolag()
+	private void showNetDisconnectDialog()
 	{
-		SkyLogger.d("lwr","showNetDisconnectDiolag");
+		SkyLogger.d("lwr","showNetDisconnectDialog");
 		hideInfoDialog();
 		runOnUiThread(new Runnable() {
 			@Override
@@ -1612,9 +1612,9 @@ public class IPTVActivity extends SkyIPTVManager implements
 		});
 	}
 
-	private void hideNetDisconnectDiolag()
+	private void hideNetDisconnectDialog()
 	{
-		SkyLogger.d("lwr","hideNetDisconnectDiolag");
+		SkyLogger.d("lwr","hideNetDisconnectDialog");
 		hidOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -1652,10 +1652,10 @@ public class IPTVActivity extends SkyIPTVManager implements
 		}
 
 		try {
-			SkyLogger.d("lwr", "mVoolePag.size():"+mVoolePag.size());
-			if (mVoolePag.size() != 0)
-				mVoolePag.clear();
-			mVoolePag.add(mVoovelPkg);
+			SkyLogger.d("lwr", "mVoolePackages.size():"+mVoolePackages.size());
+			if (mVoolePackages.size() != 0)
+				mVoolePackages.clear();
+			mVoolePackages.add(VOOLE_PACKAGE);
 			mSkyMediaApi.exitAccountCenter();
 			if (!SkyMediaPlayer.getInstance().isPlaying()) {
 				showInfoDialog("【" + channel.name + "】 " + mContext.getString(R.string.payinfo));
@@ -1668,9 +1668,9 @@ public class IPTVActivity extends SkyIPTVManager implements
 	private void KillUIServer()
 	{
 		try {
-			if (mVoolePag.size() != 0)
-				mVoolePag.clear();
-			mVoolePag.add(mVoovelPkg);
+			if (mVoolePackages.size() != 0)
+				mVoolePackages.clear();
+			mVoolePackages.add(VOOLE_PACKAGE);
 			mSkyMediaApi.exitAccountCenter();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1728,13 +1728,13 @@ public class IPTVActivity extends SkyIPTVManager implements
 						SkyLogger.d("lwr", "doBack start resourceLock.lock()");
 						IPTVApplicationUitls.resourceLock.lock();
 						mRootLayout.removeAllViews();
-						SkyLogger.d("lwr", "doBack get resourceLock.lock(),mSkyMediaPlayer:"+mSkyMediaPlayer +"  isRlayerInitted:" + IPTVApplicationUitls.isRlayerInitted);
-						if (mSkyMediaPlayer != null && IPTVApplicationUitls.isRlayerInitted) {
+						SkyLogger.d("lwr", "doBack get resourceLock.lock(),mSkyMediaPlayer:"+mSkyMediaPlayer +"  isPlayerInitted:" + IPTVApplicationUitls.isPlayerInitted);
+						if (mSkyMediaPlayer != null && IPTVApplicationUitls.isPlayerInitted) {
 							mSkyMediaPlayer.stop();
 							mSkyMediaPlayer = null;
 							SkyLogger.d("lwr", "--back--");
-							IPTVApplicationUitls.isRlayerReleased = true;
-							IPTVApplicationUitls.isRlayerInitted = false;
+							IPTVApplicationUitls.isPlayerReleased = true;
+							IPTVApplicationUitls.isPlayerInitted = false;
 						}
 						IPTVApplicationUitls.resourceLock.unlock();
 						SkyLogger.d("lwr", "doBack end resourceLock.lock()");
@@ -1776,13 +1776,13 @@ public class IPTVActivity extends SkyIPTVManager implements
 						SkyLogger.d("lwr", "doBack start resourceLock.lock()");
 						IPTVApplicationUitls.resourceLock.lock();
 						mRootLayout.removeAllViews();
-						SkyLogger.d("lwr", "doBack get resourceLock.lock(),mSkyMediaPlayer:"+mSkyMediaPlayer +"  isRlayerInitted:" + IPTVApplicationUitls.isRlayerInitted);
-						if (mSkyMediaPlayer != null && IPTVApplicationUitls.isRlayerInitted) {
+						SkyLogger.d("lwr", "doBack get resourceLock.lock(),mSkyMediaPlayer:"+mSkyMediaPlayer +"  isPlayerInitted:" + IPTVApplicationUitls.isPlayerInitted);
+						if (mSkyMediaPlayer != null && IPTVApplicationUitls.isPlayerInitted) {
 							mSkyMediaPlayer.stop();
 							mSkyMediaPlayer = null;
 							SkyLogger.d("lwr", "--back--");
-							IPTVApplicationUitls.isRlayerReleased = true;
-							IPTVApplicationUitls.isRlayerInitted = false;
+							IPTVApplicationUitls.isPlayerReleased = true;
+							IPTVApplicationUitls.isPlayerInitted = false;
 						}
 						IPTVApplicationUitls.resourceLock.unlock();
 						SkyLogger.d("lwr", "doBack end resourceLock.lock()");
@@ -1811,10 +1811,10 @@ public class IPTVActivity extends SkyIPTVManager implements
 					hideLoadDialog(false, 0);
 				}
 				try {
-					mCurChnanel = IPTVPlayerUtils.getInstance(mContext).GetCurChannelIndex();
-					SkyLogger.d("lwr", "CH_INDEX:" + mCurChnanel);
-					if (mCurChnanel != null) {
-						mCurChIndex = Integer.parseInt(mCurChnanel);
+					mCurChIndexStr = IPTVPlayerUtils.getInstance(mContext).GetCurChannelIndex();
+					SkyLogger.d("lwr", "CH_INDEX:" + mCurChIndexStr);
+					if (mCurChIndexStr != null) {
+						mCurChIndex = Integer.parseInt(mCurChIndexStr);
 						mCurChIndex++;
 						if(mCurChIndex%IPTVPlayerUtils.getInstance(mContext).getTotalChannelNum() == 0)
 							mCurChIndex = 1;
@@ -1836,10 +1836,10 @@ public class IPTVActivity extends SkyIPTVManager implements
 					hideLoadDialog(false, 0);
 				}
 				try {
-					mCurChnanel = IPTVPlayerUtils.getInstance(mContext).GetCurChannelIndex();
-					SkyLogger.d("lwr", "CH_INDEX:" + mCurChnanel);
-					if (mCurChnanel != null) {
-						mCurChIndex = Integer.parseInt(mCurChnanel);
+					mCurChIndexStr = IPTVPlayerUtils.getInstance(mContext).GetCurChannelIndex();
+					SkyLogger.d("lwr", "CH_INDEX:" + mCurChIndexStr);
+					if (mCurChIndexStr != null) {
+						mCurChIndex = Integer.parseInt(mCurChIndexStr);
 						mCurChIndex--;
 						if(mCurChIndex%IPTVPlayerUtils.getInstance(mContext).getTotalChannelNum() == 0){
 							mCurChIndex = IPTVPlayerUtils.getInstance(mContext).getTotalChannelNum()-1;

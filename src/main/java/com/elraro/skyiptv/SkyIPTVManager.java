@@ -18,7 +18,7 @@ import com.elraro.tv.define.object.Channel;
 public abstract class SkyIPTVManager extends Activity {
 
 	/**
-	 * The command codes doRunSwitchIPTVSate acts on.
+	 * The command codes doRunSwitchIPTVState acts on.
 	 */
 	public static final int CHECKNETWORK = 6534;
 	public static final int UPDATEDATABASE = 6535;
@@ -58,7 +58,7 @@ public abstract class SkyIPTVManager extends Activity {
 	/**
 	 * Any other command returns without touching the listener.
 	 */
-	public static void doRunSwitchIPTVSate(IIPTVActivitySate listener, int command) {
+	public static void doRunSwitchIPTVState(IIPTVActivitySate listener, int command) {
 		switch (command) {
 			case CHECKNETWORK:
 				listener.checkNetWorkFaction();

@@ -28,7 +28,7 @@ public class SkyVooleManager {
                                              int command) {
         switch (command) {
             case GETVOOLESTATE:
-                listener.getVooleSate(contentUrl, channel);
+                listener.getVooleState(contentUrl, channel);
                 break;
 
             default:

@@ -145,7 +145,7 @@ public class DBDtataDowLoad
 
             }
             // 判断下载的标记不为空， 照常去查分类，频道机目目
-            if (mPlayerUtils.getDBDowloadFlag() != null)
+            if (mPlayerUtils.getDBDownloadFlag() != null)
             {
                 SkyLogger.d("lwr", "<><><><><><><><><><>");
                	mDataCache.clear();

@@ -67,7 +67,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 		return mInstance;
 	}
 	private IIPTVVooleSate listener;
-	public void setVooleListner(IIPTVVooleSate lis){
+	public void setVooleListener(IIPTVVooleSate lis){
 		listener = lis;
 	}
 	
@@ -136,7 +136,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 			}
 
 			if (DBLOAD_SEARCH == task_mode) {
-				if (!IPTVApplicationUitls.isRlayerInitted || IPTVApplicationUitls.isRlayerReleased) {
+				if (!IPTVApplicationUitls.isPlayerInitted || IPTVApplicationUitls.isPlayerReleased) {
 					// The previous index is reused only after the first selection and only while
 					// it is inside the new list. Otherwise the first real channel (1) is chosen,
 					// or the placeholder (0) when no rows were loaded.
@@ -162,7 +162,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 	}
 	
 	//更新当前播放频道
-		private int mPreCurChIdex = NO_PRE_CUR_CH_INDEX;
+		private int mPreCurChIndex = NO_PRE_CUR_CH_INDEX;
 		/**
 		 * On the first call the index saved by mPlayerUtils wins when it lies in the channel list;
 		 * later calls use ch_index. The chosen index is saved back. A 4-character id
@@ -171,16 +171,16 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 		 */
 		public void searchCurChByDB(int ch_index, boolean resetGetContentLiveUrlCount) {
 			 try {
-					SkyLogger.d("lwr", "mPreCurChIdex:" + mPreCurChIdex);
+					SkyLogger.d("lwr", "mPreCurChIndex:" + mPreCurChIndex);
 					 // If the saved index does not parse, mCurChIndex keeps its old value and the
 					 // call still counts as the first one.
-					 if (NO_PRE_CUR_CH_INDEX == mPreCurChIdex) {
+					 if (NO_PRE_CUR_CH_INDEX == mPreCurChIndex) {
 						 mCurChIndex = Integer.parseInt(mPlayerUtils.GetCurChannelIndex());
 						 // A saved index outside the current list gives way to ch_index.
 						 if (mCurChIndex < 0 || mCurChIndex >= mChannelDataCache.getChannelList().size()) {
 							 mCurChIndex = ch_index;
 						 }
-						 mPreCurChIdex = mCurChIndex;
+						 mPreCurChIndex = mCurChIndex;
 					  	SkyLogger.d("lwr", ">>>mCurChIndex<<<:"  + mCurChIndex);
 					 }
 					 else {
@@ -190,7 +190,7 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 					 } 
 				 catch (Exception e) {			
 					e.printStackTrace();		
-					mPreCurChIdex = mCurChIndex;
+					mPreCurChIndex = mCurChIndex;
 			   }			
 			// mCurChIndex must be a valid position in the cached list for every lookup below.
 			mPlayerUtils.SaveCurChannelIndex(String.valueOf(mCurChIndex));
@@ -310,8 +310,8 @@ public class GetChannelDataFromDB extends SkyVooleManager {
 	 */
 	public Channel GetCurChannel() {
 		try {
-			 SkyLogger.d("lwr", "mPreCurChIdex:" + mPreCurChIdex);
-			if (NO_PRE_CUR_CH_INDEX == mPreCurChIdex) {
+			 SkyLogger.d("lwr", "mPreCurChIndex:" + mPreCurChIndex);
+			if (NO_PRE_CUR_CH_INDEX == mPreCurChIndex) {
 				mCurChIndex = Integer.parseInt(mPlayerUtils.GetCurChannelIndex());
 				 SkyLogger.d("lwr", ">>>---mCurChIndex---<<<:"  + mCurChIndex);
 			}

@@ -35,7 +35,7 @@ public interface IIPTVVooleSate {
 	 * Voole State CallBack
 	 * 
 	 */ 
-	public void getVooleSate(ContentUrl contentUrl,Channel channel);
+	public void getVooleState(ContentUrl contentUrl,Channel channel);
 	
 	
 	

@@ -21,11 +21,11 @@ public interface ISkyTvSystemUI {
 	 */
 	public void showInfoView(String title,List<SystemApiParamShowInfoView.InfoViewData> list,boolean startVod);
 	
-	public void updataInfoView(String title,List<SystemApiParamShowInfoView.InfoViewData> list,boolean startVod);
+	public void updateInfoView(String title,List<SystemApiParamShowInfoView.InfoViewData> list,boolean startVod);
 	
 	public void hideInfoView();
 	
-	public void showScreenDisplay(String tag,List<String> lableList,String theme,List<Programme> proList);
+	public void showScreenDisplay(String tag,List<String> labelList,String theme,List<Programme> proList);
 	
 	public void showScreenSaver(String background);
 	
@@ -38,6 +38,6 @@ public interface ISkyTvSystemUI {
 	/**
 	 * Same arguments as showScreenDisplay, for refreshing a display that is already shown.
 	 */
-	public void updateScreenDisplay(String tag,List<String> lableList,String theme,List<Programme> proList);
+	public void updateScreenDisplay(String tag,List<String> labelList,String theme,List<Programme> proList);
 	
 }

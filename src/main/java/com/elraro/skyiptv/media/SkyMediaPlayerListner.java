@@ -3,7 +3,7 @@ package com.elraro.skyiptv.media;
 import static com.elraro.skyiptv.utils.IPTVApplicationUitls.canShowbufferIng;
 import static com.elraro.skyiptv.utils.IPTVApplicationUitls.isLoadingViewShown;
 import static com.elraro.skyiptv.utils.IPTVApplicationUitls.isMediaPlayerErrorFlag;
-import static com.elraro.skyiptv.utils.IPTVApplicationUitls.isRlayerReleased;
+import static com.elraro.skyiptv.utils.IPTVApplicationUitls.isPlayerReleased;
 import static com.elraro.skyiptv.utils.IPTVApplicationUitls.isShowSpeedDialogFlag;
 import static com.elraro.skyiptv.utils.IPTVApplicationUitls.mIsNetDisConnectFlag;
 import static com.elraro.skyiptv.utils.IPTVApplicationUitls.resourceLock;
@@ -43,7 +43,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
     
     private IPTVPlayerUtils mPlayerUtils = null;
     
-    private IIPTVActivitySate  mStateListner = null;
+    private IIPTVActivitySate  mStateListener = null;
 	
 	public SkyMediaPlayerListner(Context context){
 		mPlayerUtils = new IPTVPlayerUtils();
@@ -51,8 +51,8 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 		SkyLogger.d("lwr","SkyMediaPlayerListner");
 	}
 	
-	public void setIPTVActivitySateListner(IIPTVActivitySate list){
-		this.mStateListner = list;
+	public void setIPTVActivityStateListener(IIPTVActivitySate list){
+		this.mStateListener = list;
 	}
 
 	/**
@@ -76,14 +76,14 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 		if (done && mPlayerUtils.GetChannelPlayPath()!= null) {
 			SkyLogger.d("lwr","onInitDone start resourceLock.lock()");
 			// resourceLock serialises load against the release calls in onPrepared, onError and
-			// onCompletion, together with isRlayerReleased.
+			// onCompletion, together with isPlayerReleased.
 			resourceLock.lock();
 			SkyLogger.d("lwr","onInitDone get resourceLock.lock(),mSkyMediaPlayer:"+mSkyMediaPlayer);
 			if(mSkyMediaPlayer != null){
 				mSkyMediaPlayer.load(mPlayerUtils.GetChannelPlayPath());
 				// Cleared after load so the later release paths know this player still needs
 				// releasing.
-				isRlayerReleased = false;
+				isPlayerReleased = false;
 			}
 			resourceLock.unlock();
 			SkyLogger.d("lwr","onInitDone end resourceLock.unlock()");
@@ -99,7 +99,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 						}
 						if(tvHasFocus && !mIsNetDisConnectFlag){
 							SkyLogger.d("lwr","...IPLIVE_BUFFERING...");
-							mStateListner.callShowLoadingView();
+							mStateListener.callShowLoadingView();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -116,7 +116,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 						
 						
 						if(curNetSpeed[0] <25.5){
-							mStateListner.callBackShowSpeedInfoDialog();
+							mStateListener.callBackShowSpeedInfoDialog();
 						}
 						
 						
@@ -128,7 +128,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 			}else{
 				if (isLoadingViewShown) {
 					try {
-						mStateListner.callBackHideLoadingView();
+						mStateListener.callBackHideLoadingView();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -141,7 +141,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 						canShowbufferIng = false;
 						isShowSpeedDialogFlag = false;
 						
-						mStateListner.callBackHideSpeedInfoDialog();
+						mStateListener.callBackHideSpeedInfoDialog();
 						
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -163,7 +163,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 			if(isMediaPlayerErrorFlag){
 				isMediaPlayerErrorFlag = false;
 			}
-			mStateListner.callBackStartPlay();
+			mStateListener.callBackStartPlay();
 
 			SkyLogger.d("lwr","onPrepared start resourceLock.lock()");
 			resourceLock.lock();
@@ -172,13 +172,13 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 			// start was already called.
 			if(mPlayerUtils.GetChannelPlayPath() == null){
 				SkyLogger.d("lwr","onPrepared get resourceLock.lock(),mSkyMediaPlayer:"+mSkyMediaPlayer+
-						"  isRlayerReleased:"+isRlayerReleased);
-				if(mSkyMediaPlayer != null && !isRlayerReleased){
+						"  isPlayerReleased:"+isPlayerReleased);
+				if(mSkyMediaPlayer != null && !isPlayerReleased){
 					
 					
 					mSkyMediaPlayer.release();
 														
-					isRlayerReleased = true;
+					isPlayerReleased = true;
 					
 				}
 			}
@@ -293,7 +293,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 							if(canShowbufferIng){
 								if(tvHasFocus && !mIsNetDisConnectFlag){
 									SkyLogger.d("lwr","...IPLIVE_BUFFERING...");
-									mStateListner.callShowLoadingView();
+									mStateListener.callShowLoadingView();
 								}
 							}
 						} catch (Exception e) {
@@ -304,7 +304,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 							
 			}else{
 				try {
-					mStateListner.callBackHideLoadingView();
+					mStateListener.callBackHideLoadingView();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -313,9 +313,9 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 		// Unlike BUFFERING_START, this ignores canShowbufferIng and the network flag.
 		case BUFFERING_PROCESS:
 			if(tvHasFocus ){
-				mStateListner.callShowLoadingView();
+				mStateListener.callShowLoadingView();
 			}else{
-				mStateListner.callBackHideLoadingView();
+				mStateListener.callBackHideLoadingView();
 			}	
 			break;
 		// Ending the buffer hides both dialogs and clears canShowbufferIng.
@@ -323,7 +323,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 			if(isLoadingViewShown){
 				try {
 					SkyLogger.d("lwr","-----JJJJ-------");
-					mStateListner.callBackHideLoadingView();
+					mStateListener.callBackHideLoadingView();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -334,7 +334,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 					SkyLogger.d("lwr","-----CCCC-------");
 					canShowbufferIng = false;
 					isShowSpeedDialogFlag = false;
-					mStateListner.callBackHideSpeedInfoDialog();
+					mStateListener.callBackHideSpeedInfoDialog();
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -356,18 +356,18 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 		resourceLock.lock();
 		SkyLogger.d("lwr","onError get resourceLock.lock()");
 		SkyLogger.d("lwr","onError get resourceLock.lock(),mSkyMediaPlayer:"+mSkyMediaPlayer+
-				"  isRlayerReleased:"+isRlayerReleased);
-		// isRlayerReleased makes release happen once across onError, onCompletion and onPrepared.
-		if(mSkyMediaPlayer != null && !isRlayerReleased){
+				"  isPlayerReleased:"+isPlayerReleased);
+		// isPlayerReleased makes release happen once across onError, onCompletion and onPrepared.
+		if(mSkyMediaPlayer != null && !isPlayerReleased){
 			
 			
 			mSkyMediaPlayer.release();
-			isRlayerReleased = true;
+			isPlayerReleased = true;
 		}
 		resourceLock.unlock();
 		SkyLogger.d("lwr","onError end resourceLock.unlock()");
 		// The error dialog is requested only after the lock is released.
-		mStateListner.callBackErrorInfoDialog();
+		mStateListener.callBackErrorInfoDialog();
 
 	}
 
@@ -376,10 +376,10 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 		SkyLogger.d("lwr","onCompletion start resourceLock.lock()");
 		resourceLock.lock();
 		SkyLogger.d("lwr","onCompletion get resourceLock.lock(),mSkyMediaPlayer:"+mSkyMediaPlayer+
-				"   isRlayerReleased:"+isRlayerReleased);
-		if(mSkyMediaPlayer != null && !isRlayerReleased){
+				"   isPlayerReleased:"+isPlayerReleased);
+		if(mSkyMediaPlayer != null && !isPlayerReleased){
 			mSkyMediaPlayer.release();
-			isRlayerReleased = true;
+			isPlayerReleased = true;
 			
 		}
 		resourceLock.unlock();
@@ -416,7 +416,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 									}
 									if(tvHasFocus && !mIsNetDisConnectFlag){
 										SkyLogger.d("lwr","----------------kkk------------------");
-										mStateListner.callShowLoadingView();
+										mStateListener.callShowLoadingView();
 									}
 								}
 							}else{
@@ -433,7 +433,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 				if(!isShowSpeedDialogFlag && isLoadingViewShown){
 					try {
 						isShowSpeedDialogFlag = true;
-						mStateListner.callBackShowSpeedInfoDialog();
+						mStateListener.callBackShowSpeedInfoDialog();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -446,7 +446,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 				
 				if(isLoadingViewShown){
 					try {
-						mStateListner.callBackHideLoadingView();
+						mStateListener.callBackHideLoadingView();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -456,7 +456,7 @@ public class SkyMediaPlayerListner implements SkyAbstractPlayerListener{
 						
 						canShowbufferIng = false;
 						isShowSpeedDialogFlag = false;
-						mStateListner.callBackHideSpeedInfoDialog();
+						mStateListener.callBackHideSpeedInfoDialog();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -34,8 +34,8 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 	private Context context = null;
 	private SkyCommenMenu menuView = null;
 
-	private List<SkyMenuItem> menuFristList = null;
-	private List<SkyMenuItem> menuPictrueData=null;
+	private List<SkyMenuItem> menuFirstList = null;
+	private List<SkyMenuItem> menuPictureData=null;
 	private List<SkyMenuItem> menuSoundData=null;
 	private List<SkyMenuItem> menuDisplayData=null;
 	@Override
@@ -51,44 +51,44 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 		root.removeAllViews();
 		rootLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		
-		menuFristList = new ArrayList<SkyMenuItem>();
+		menuFirstList = new ArrayList<SkyMenuItem>();
 		SkyMenuItem item = new SkyMenuItem();
 		item.setNodeKey("SKY_CFG_TV_SOUND_MODE");
 		item.setContent("声音模式");
-		menuFristList.add(item);
+		menuFirstList.add(item);
 		item = new SkyMenuItem();
 		item.setNodeKey("SKY_CFG_TV_PICTURE_MODE");
 		item.setContent("图像模式");
-		menuFristList.add(item);
+		menuFirstList.add(item);
 		item = new SkyMenuItem();
 		item.setNodeKey("SKY_CFG_TV_DISPLAY_MODE");
 		item.setContent("显示模式");
-		menuFristList.add(item);
+		menuFirstList.add(item);
 
-		menuPictrueData=new ArrayList<SkyMenuItem>();
-		SkyMenuItem pictrueitem=new SkyMenuItem();
-		pictrueitem.setContent("自设");
-		menuPictrueData.add(pictrueitem);
-		pictrueitem=new SkyMenuItem();
-		pictrueitem.setContent("标准");
-		menuPictrueData.add(pictrueitem);
-		pictrueitem=new SkyMenuItem();
-		pictrueitem.setContent("亮丽");
-		menuPictrueData.add(pictrueitem);
-		pictrueitem=new SkyMenuItem();
-		pictrueitem.setContent("柔和");
-		menuPictrueData.add(pictrueitem);
+		menuPictureData=new ArrayList<SkyMenuItem>();
+		SkyMenuItem pictureitem=new SkyMenuItem();
+		pictureitem.setContent("自设");
+		menuPictureData.add(pictureitem);
+		pictureitem=new SkyMenuItem();
+		pictureitem.setContent("标准");
+		menuPictureData.add(pictureitem);
+		pictureitem=new SkyMenuItem();
+		pictureitem.setContent("亮丽");
+		menuPictureData.add(pictureitem);
+		pictureitem=new SkyMenuItem();
+		pictureitem.setContent("柔和");
+		menuPictureData.add(pictureitem);
 
 		menuSoundData=new ArrayList<SkyMenuItem>();
-		SkyMenuItem sounditem1=new SkyMenuItem();
-		sounditem1.setContent("标准");
-		menuSoundData.add(sounditem1);
-		sounditem1=new SkyMenuItem();
-		sounditem1.setContent("音乐");
-		menuSoundData.add(sounditem1);
-		sounditem1=new SkyMenuItem();
-		sounditem1.setContent("新闻");
-		menuSoundData.add(sounditem1);
+		SkyMenuItem sounditem=new SkyMenuItem();
+		sounditem.setContent("标准");
+		menuSoundData.add(sounditem);
+		sounditem=new SkyMenuItem();
+		sounditem.setContent("音乐");
+		menuSoundData.add(sounditem);
+		sounditem=new SkyMenuItem();
+		sounditem.setContent("新闻");
+		menuSoundData.add(sounditem);
 		
 		menuDisplayData=new ArrayList<SkyMenuItem>();
 		SkyMenuItem displayitem=new SkyMenuItem();
@@ -115,7 +115,7 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 		SkyLogger.d("lwr", "SkyMenuActivity_onStart");
 		// The menu is rebuilt and the receiver registered on every start. onStop unregisters it,
 		// so each start is paired with one stop.
-		showFristMneuView();
+		showFirstMenuView();
 		eventHandler();
 	}
 
@@ -129,10 +129,10 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 	private void eventHandler() {
 		IntentFilter filterKey = new IntentFilter();
 		filterKey.addAction("com.android.sky.SendHotKey");
-		registerReceiver(eventHandlerReveiver, filterKey);
+		registerReceiver(eventHandlerReceiver, filterKey);
 	}
 
-	private BroadcastReceiver eventHandlerReveiver = new BroadcastReceiver() {
+	private BroadcastReceiver eventHandlerReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("com.android.sky.SendHotKey")) {
@@ -142,19 +142,19 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 				case 3:
 				case 228:
 				case 745:
-					stopMenuActivty();
+					stopMenuActivity();
 					break;
 				}
 			}
 		}
 	};
 
-	private void showFristMneuView() {
+	private void showFirstMenuView() {
 		List<SkyMenuData> menuData = new ArrayList<SkyMenuData>();
-		// Shows exactly the first three entries of menuFristList, so that list must hold at least
+		// Shows exactly the first three entries of menuFirstList, so that list must hold at least
 		// three.
 		for (int i = 0; i < 3; i++) {
-			SkyMenuItem item = menuFristList.get(i);
+			SkyMenuItem item = menuFirstList.get(i);
 			SkyMenuData data = new SkyMenuData();
 			data.setItemIconBg(R.drawable.menu_tv_bg);
 			getItemIcon(data, item);
@@ -185,15 +185,15 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 	protected void onStop() {
 		super.onStop();
 		SkyThreadPool.shutDownThreadPool();
-		unregisterReceiver(eventHandlerReveiver);
+		unregisterReceiver(eventHandlerReceiver);
 		// The activity finishes whenever it stops, so the menu never stays alive in the
 		// background.
 		finish();
 		SkyLogger.d("lwr", "SkyMenuActivity_onStop");
 	}
 
-	private void stopMenuActivty() {
-		SkyLogger.d("lwr", "stopMenuActivty");
+	private void stopMenuActivity() {
+		SkyLogger.d("lwr", "stopMenuActivity");
 		finish();
 	}
 
@@ -228,7 +228,7 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 				try {
 					// Each task fills its own list, which goes to the main thread with the message.
 					List<SkyMenuData> menuData=new ArrayList<SkyMenuData>();
-					// The cases follow the order of menuFristList: 0 is sound, 1 is picture and 2
+					// The cases follow the order of menuFirstList: 0 is sound, 1 is picture and 2
 					// is display. The same numbers are passed to GetCurMenuModeIndex.
 					switch (itemIndex) {
 					case 0:
@@ -258,13 +258,13 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 						} catch (Exception e1) {
 							e1.printStackTrace();
 						}
-						if(curMenuIndex>=menuPictrueData.size()){
-							curMenuIndex=menuPictrueData.size()-1;
+						if(curMenuIndex>=menuPictureData.size()){
+							curMenuIndex=menuPictureData.size()-1;
 						}
-						for(int i=0;i<menuPictrueData.size();i++){
-							SkyLogger.d("lwr", "menuPictrueData:"+menuPictrueData.get(i).getContent());
+						for(int i=0;i<menuPictureData.size();i++){
+							SkyLogger.d("lwr", "menuPictureData:"+menuPictureData.get(i).getContent());
 							SkyMenuData data=new SkyMenuData();
-							data.setItemTitle(menuPictrueData.get(i).getContent());
+							data.setItemTitle(menuPictureData.get(i).getContent());
 							menuData.add(data);
 						}
 						break;
@@ -316,7 +316,7 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 		SkyLogger.d("lwr", "onFirstMenuItemOnKeyRight:"+itemID+" currentData:"+currentData.getItemTitle());
 		// Remembers the open group so onSecondMenuItemOnClick knows which setting the chosen
 		// option belongs to.
-		mFristMenuIndex=itemID;
+		mFirstMenuIndex=itemID;
 		setSecondMenu(itemID);
 		return false;
 	}
@@ -330,21 +330,21 @@ public class SkyMenuActivity extends Activity implements SkyCommenMenu.OnMenuOnK
 	@Override
 	public boolean onFirstMenuItemOnClick(int itemIndex, View v,SkyMenuData currentData) {
 		SkyLogger.d("lwr", "onFirstMenuItemOnClick:"+itemIndex+" currentData:"+currentData.getItemTitle());
-		mFristMenuIndex=itemIndex;
+		mFirstMenuIndex=itemIndex;
 		setSecondMenu(itemIndex);
 		return false;
 	}
-	private int mFristMenuIndex=0;
+	private int mFirstMenuIndex=0;
 	@Override
 	public boolean onSecondMenuItemOnClick(final int itemIndex, View v,SkyMenuData currentData) {
-		SkyLogger.d("lwr", "onSecondMenuItemOnClick:"+itemIndex+" currentData:"+currentData.getItemTitle()+" mFristMenuIndex:"+mFristMenuIndex);
+		SkyLogger.d("lwr", "onSecondMenuItemOnClick:"+itemIndex+" currentData:"+currentData.getItemTitle()+" mFirstMenuIndex:"+mFirstMenuIndex);
 		Runnable runnable=new Runnable() {
 			@Override
 			public void run() {
 				try {
 					// Passes the group index and the option's position. The group is the last
 					// first-level entry opened by right key or click.
-					IPTVPlayerUtils.getInstance(context).switchMenuModeFaction(mFristMenuIndex, itemIndex);
+					IPTVPlayerUtils.getInstance(context).switchMenuModeFaction(mFirstMenuIndex, itemIndex);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -34,13 +34,13 @@ public class SkyEPGManager implements ISkyOpenEPGPlusEpgInfo{
 		}
 		return instance;
 	}
-	public IIPTVActivitySate mISwitchChannellis;
+	public IIPTVActivitySate mSwitchChannelListener;
 	/**
 	 * Stores the callback that switchChannel uses. It must be set before any switch request.
 	 */
-	public void init(IIPTVActivitySate mISwitchChannellis){
+	public void init(IIPTVActivitySate mSwitchChannelListener){
 		SkyLogger.d("lwr","init IIPTVActivitySate");
-		this.mISwitchChannellis=mISwitchChannellis;
+		this.mSwitchChannelListener=mSwitchChannelListener;
 	}
 	
 	
@@ -148,7 +148,7 @@ public class SkyEPGManager implements ISkyOpenEPGPlusEpgInfo{
 		// the result stays false.
 		try {
 			if(DataCache.getDataCacheInstance().getChannelList().get(channel.index)!=null){
-				mISwitchChannellis.callBackSwitchChannel(DataCache.getDataCacheInstance().getChannelList().get(channel.index));
+				mSwitchChannelListener.callBackSwitchChannel(DataCache.getDataCacheInstance().getChannelList().get(channel.index));
 				isCanSwitch=true;
 			}else{
 				isCanSwitch=false;

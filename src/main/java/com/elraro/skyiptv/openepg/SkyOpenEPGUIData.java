@@ -125,43 +125,43 @@ public class SkyOpenEPGUIData {
 	}
 	
 	public synchronized List<Channel> getChannelListByCategory(Boolean isFirst, Category category) {
-		List<Channel>  _channelListSie= new ArrayList<Channel>() ;
+		List<Channel>  channelList= new ArrayList<Channel>() ;
     	if (isFirst) {
     		//收藏
     		if (category.id.equals(COLLECT_CAT_ID)) {
     			SkyLogger.d("lwr","getChannelList COLLECT_CAT_ID");
-    			_channelListSie= UserCollectManager.getInstance().getCollectList(SkyEPGApi.getInstance().systemApi.getCurrentSource());
+    			channelList= UserCollectManager.getInstance().getCollectList(SkyEPGApi.getInstance().systemApi.getCurrentSource());
     		} else
     		//全部
 	    	if (category.category_enum!= null && category.category_enum.toString().equals("ALL")) {   	
 	    		SkyLogger.d("lwr","getChannelList>>>33");
-	    		_channelListSie = SkyEPGManager.getInstance().getAllChannelList();
-	    		SkyLogger.d("lwr",">>>>_channelListSie:"+_channelListSie.size());
+	    		channelList = SkyEPGManager.getInstance().getAllChannelList();
+	    		SkyLogger.d("lwr",">>>>channelList:"+channelList.size());
 	    	} else {
 	    		//分类
 	    		SkyLogger.d("lwr","getChannelList>>>22");
-	    		_channelListSie = SkyEPGManager.getInstance().getChannelListByCategory(category);
-	    		SkyLogger.d("lwr",">>>>_channelListSie:"+_channelListSie.size());
+	    		channelList = SkyEPGManager.getInstance().getChannelListByCategory(category);
+	    		SkyLogger.d("lwr",">>>>channelList:"+channelList.size());
 	    	}
 		}else{
 			//收藏
     		if (category.id.equals(COLLECT_CAT_ID)) {
     			SkyLogger.d("lwr","getChannelList COLLECT_CAT_ID");
-    			_channelListSie= UserCollectManager.getInstance().getCollectList(SkyEPGApi.getInstance().systemApi.getCurrentSource());
+    			channelList= UserCollectManager.getInstance().getCollectList(SkyEPGApi.getInstance().systemApi.getCurrentSource());
     		} else
     		//全部
 	    	if (category.category_enum!= null && category.category_enum.toString().equals("ALL")) {   	
 	    		SkyLogger.d("lwr","getChannelList>>>33");
-	    		_channelListSie = SkyEPGManager.getInstance().getAllChannelList();
-	    		SkyLogger.d("lwr",">>>>_channelListSie:"+_channelListSie.size());
+	    		channelList = SkyEPGManager.getInstance().getAllChannelList();
+	    		SkyLogger.d("lwr",">>>>channelList:"+channelList.size());
 	    	} else {
 	    		//分类
 	    		SkyLogger.d("lwr","getChannelList>>>22");
-	    		_channelListSie = SkyEPGManager.getInstance().getChannelListByCategory(category);
-	    		SkyLogger.d("lwr",">>>>_channelListSie:"+_channelListSie.size());
+	    		channelList = SkyEPGManager.getInstance().getChannelListByCategory(category);
+	    		SkyLogger.d("lwr",">>>>channelList:"+channelList.size());
 	    	}			
 		}			
-		return _channelListSie;
+		return channelList;
 	}
 
 	public synchronized SkyEPGTVBriefData getEPGEventFromNow(Channel channel) {

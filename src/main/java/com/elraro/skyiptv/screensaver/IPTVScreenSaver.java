@@ -69,10 +69,10 @@ public class IPTVScreenSaver  extends FrameLayout {
 	private static final int FLIP_INTERVAL_FADE			= 300; /**< 过度淡入淡出状态 时间间隔 */
 	private static final int CHECK_INTERVAL_FADE		= 15; /**< 过度状态间隔时间 */
 	private static final int SLEEP_COUNTS_FORFADE		= 20; /**< 过度淡入淡出状态执行次数 */
-	private static final int SLEEP_COUNTS_FORFILP		= 4;  /**< 正常状态播放次数 */
+	private static final int SLEEP_COUNTS_FORFLIP		= 4;  /**< 正常状态播放次数 */
 
 	private static final int UI_RECYCLE	= 2;	/**< Recycle bmp */
-	private static final int UI_NOPICTRUE	= 3;	/**< 没有图片，指定一个单色图片 */
+	private static final int UI_NOPICTURE	= 3;	/**< 没有图片，指定一个单色图片 */
 	private static final int UI_SETALPHA	= 4;	/**< 设置透明度 */
 	private static final int UI_STARTPLAY	= 1;	/**< 开始显示 */
 	
@@ -132,8 +132,8 @@ public class IPTVScreenSaver  extends FrameLayout {
 	************public functions*****************
 	**********************************************/
 
-	public void hidNoSignalScreenView(){
-		SkyLogger.d("lwr", "hidNoSignalScreenView");
+	public void hideNoSignalScreenView(){
+		SkyLogger.d("lwr", "hideNoSignalScreenView");
 		mIsRun = false;	/**<	设置标志位退出 */
 		this.removeAllViews();
 	}
@@ -183,7 +183,7 @@ public class IPTVScreenSaver  extends FrameLayout {
 					setAlpha(1);
 					
 					mNoSignalScreenImageView.setImageBitmap(bm);	/**< 设置图片内容 */
-					// Added only once. hidNoSignalScreenView removes all children, so the next
+					// Added only once. hideNoSignalScreenView removes all children, so the next
 					// start adds the image view back.
 					if(getChildCount() == 0){
 						SkyLogger.d("lwr", "~~~~~~~~~");
@@ -200,7 +200,7 @@ public class IPTVScreenSaver  extends FrameLayout {
 					{
 						if(mNoSignalScreenImageView!=null)
 						{
-							mNoSignalScreenImageView.recyle();
+							mNoSignalScreenImageView.recycle();
 							mNoSignalScreenImageView.setImageBitmap(null);
 							
 						}
@@ -218,8 +218,8 @@ public class IPTVScreenSaver  extends FrameLayout {
 					
 				}
 				break;
-			case UI_NOPICTRUE:
-				SkyLogger.d("lwr", "UI_NOPICTRUE");
+			case UI_NOPICTURE:
+				SkyLogger.d("lwr", "UI_NOPICTURE");
 				mNoSignalScreenImageView.setBackgroundColor(Color.BLUE);
 				break;
 			case UI_SETALPHA:
@@ -239,7 +239,7 @@ public class IPTVScreenSaver  extends FrameLayout {
 			@Override
 			public void run() {
 				SkyLogger.d("lwr", "srcList:"+srcList.size());
-				int				SLEEP_COUNT	= SLEEP_COUNTS_FORFILP;	/**< 当前状态循环次数 */
+				int				SLEEP_COUNT	= SLEEP_COUNTS_FORFLIP;	/**< 当前状态循环次数 */
 				int				SLEEP_INTERVAL	= CHECK_INTERVAL;	/**< 当前状态休眠间隔 */
 				/* 需要展示的图片队列不为空 */
 				if (srcList.size() >= 1) {
@@ -317,7 +317,7 @@ public class IPTVScreenSaver  extends FrameLayout {
 								{
 									SkyLogger.d("lwr", "TASK_STATE_PLAY_FADEIN");
 									screenImageTaskState = ScreenImageTaskStateEnum.TASK_STATE_PLAY_PLAY;
-									SLEEP_COUNT = SLEEP_COUNTS_FORFILP;
+									SLEEP_COUNT = SLEEP_COUNTS_FORFLIP;
 									SLEEP_INTERVAL = CHECK_INTERVAL;
 									
 									break;
@@ -442,7 +442,7 @@ public class IPTVScreenSaver  extends FrameLayout {
 					
 				} else {
 					Message message = ScreenViewHandler.obtainMessage();
-					message.what = UI_NOPICTRUE;
+					message.what = UI_NOPICTURE;
 					ScreenViewHandler.sendMessage(message);
 				}
 				
@@ -462,7 +462,7 @@ public class IPTVScreenSaver  extends FrameLayout {
 		/**
 		 * Works on the background drawable, not on the bitmap set with setImageBitmap.
 		 */
-		public void recyle()
+		public void recycle()
 		{
 			try
 			{

@@ -54,19 +54,19 @@ public class IPTVTextView extends TextView{
 
 	/**
 	 * Distinct message codes. VIEW_FADEIN and VIEW_FADEOUT also serve as the values of
-	 * mViewPlaySate.
+	 * mViewPlayState.
 	 */
 	private static final int VIEW_FADEIN = 0x1987;
 	private static final int VIEW_FADEOUT = 0x1988;
 	private static final int VIEW_SETALPHA = 0x1989;
 	private static boolean isFadeFlag = false;
 	private ScheduledThreadPoolExecutor aniTimer;
-	private int mViewPlaySate = 0;
+	private int mViewPlayState = 0;
 	/**
 	 * Written by the timer thread and read on the main thread. VIEW_SETALPHA carries no value, so
 	 * the handler applies whatever value is current.
 	 */
-	private double aphaValue = 0;
+	private double alphaValue = 0;
 	/**
 	 * Bound to the main looper so alpha changes made from the timer thread run on the UI thread.
 	 */
@@ -90,8 +90,8 @@ public class IPTVTextView extends TextView{
 					startAnimation(getZoomOutAnimation());
 					break;
 				case VIEW_SETALPHA:
-					SkyLogger.d("lwr", "Alpha:"+aphaValue);
-					setAlpha((float)aphaValue);
+					SkyLogger.d("lwr", "Alpha:"+alphaValue);
+					setAlpha((float)alphaValue);
 					break;
 				default:
 					break;
@@ -203,8 +203,8 @@ public class IPTVTextView extends TextView{
 	/**
 	 * 恢复view完全不透明
 	 */
-	public void setInfoViewAaphla(){
-		SkyLogger.d("lwr", "setInfoViewAaphla");
+	public void setInfoViewAlpha(){
+		SkyLogger.d("lwr", "setInfoViewAlpha");
 		this.setAlpha(1);
 	}
 
@@ -233,7 +233,7 @@ public class IPTVTextView extends TextView{
 	}
 
 	public void startAniTimer(){
-		mViewPlaySate = VIEW_FADEIN;
+		mViewPlayState = VIEW_FADEIN;
 		cleanAniTimer();
 		isFadeFlag = true;
 		// A run takes 21 x 150 ms = 3150 ms, longer than the 1000 ms period. Fixed-rate runs never
@@ -258,27 +258,27 @@ public class IPTVTextView extends TextView{
 						// cleanAniTimer interrupts the sleep: the task ends without another step.
 						break;
 					}
-					switch(mViewPlaySate){
+					switch(mViewPlayState){
 						case VIEW_FADEIN:
 							Message msgFadein = mHandler.obtainMessage();
 							msgFadein.what = VIEW_SETALPHA;
 							// Alpha runs from 0.8 at i=0 down to 0.2 at i=20. Switching state at
 							// i=20 makes the next run ramp back from that end.
-							aphaValue = 0.8-i*0.03;
-							SkyLogger.d("lwr", "==VIEW_FADEIN=="+i+"||"+aphaValue);
+							alphaValue = 0.8-i*0.03;
+							SkyLogger.d("lwr", "==VIEW_FADEIN=="+i+"||"+alphaValue);
 							mHandler.sendMessage(msgFadein);
 							if(i==20){
-								mViewPlaySate = VIEW_FADEOUT;
+								mViewPlayState = VIEW_FADEOUT;
 							}
 							break;
 						case VIEW_FADEOUT:
 							Message msgFadeout = mHandler.obtainMessage();
 							msgFadeout.what = VIEW_SETALPHA;
-							aphaValue = 0.2+i*0.03;
-							SkyLogger.d("lwr", "==VIEW_FADEOUT=="+i+"||"+aphaValue);
+							alphaValue = 0.2+i*0.03;
+							SkyLogger.d("lwr", "==VIEW_FADEOUT=="+i+"||"+alphaValue);
 							mHandler.sendMessage(msgFadeout);
 							if(i==20){
-								mViewPlaySate = VIEW_FADEIN;
+								mViewPlayState = VIEW_FADEIN;
 							}
 						break;
 				}

@@ -16,7 +16,7 @@ import com.elraro.skyiptv.R;
 
 public class IPTVNetworkView {
 
-	private static IPTVNetworkView mInstnce = null;
+	private static IPTVNetworkView mInstance = null;
 
 	private Context mContext = null;
 	private RelativeLayout mRoot = null;
@@ -48,11 +48,11 @@ public class IPTVNetworkView {
 	 * pass.
 	 */
 	public static IPTVNetworkView getInstance(Context context) {
-		if (mInstnce == null) {
-			mInstnce = new IPTVNetworkView(context);
+		if (mInstance == null) {
+			mInstance = new IPTVNetworkView(context);
 		}
 
-		return mInstnce;
+		return mInstance;
 	}
 
 	/**

@@ -40,9 +40,9 @@ public class UiManager {
 	 * setDpiDiv multiplies by resolutionDiv, so it must run after setResolutionDiv. Until this
 	 * method runs, both divisors are 1.0 and values pass through unchanged.
 	 */
-	public static void initDiv(Context _mContext)
+	public static void initDiv(Context context)
 	{
-		mContext = _mContext;
+		mContext = context;
 		setResolutionDiv();
 		setDpiDiv();
 	}

@@ -30,8 +30,8 @@ public class IPTVApplicationUitls {
     public static volatile boolean mIsNetDisConnectFlag = false;
     public static volatile boolean canShowbufferIng = true;
     public static volatile boolean isInitThreadRunning = false;
-    public static volatile boolean isRlayerReleased = true;
-    public static volatile boolean isRlayerInitted = false;
+    public static volatile boolean isPlayerReleased = true;
+    public static volatile boolean isPlayerInitted = false;
     public static volatile boolean isShowPayInfoDialog =false;
     public static volatile boolean isNetConnectFlag =false;
     public static volatile int getContentLiveUrlCount = 0;
@@ -44,7 +44,7 @@ public class IPTVApplicationUitls {
     public static volatile boolean isMediaPlayerErrorFlag = false;
     public static volatile boolean needReShowLoadingViewOnFocus = false;
     /**
-     * This starts true, as do isRlayerReleased and canShowbufferIng. All other flags start false.
+     * This starts true, as do isPlayerReleased and canShowbufferIng. All other flags start false.
      */
     public static volatile boolean isReleased = true;
     /**

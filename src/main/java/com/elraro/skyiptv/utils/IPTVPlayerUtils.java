@@ -32,13 +32,13 @@ public class IPTVPlayerUtils {
      */
     private static String mSession = null;
     private static String mDbLoadUrl = null;
-    private static String mPlayPatchStr = null;
+    private static String mPlayPathStr = null;
     private static int mChannelNum = 0;
     private static IPTVPlayerUtils mInstance = null;
     private IIPTVVooleSate listener;
-    private static final String CURCHANEL_FILE     = "chanelindex.txt";
+    private static final String CURCHANNEL_FILE     = "chanelindex.txt";
     private static final String NEXT_UPTIME_FILE   = "nexttime.txt";
-    private static final String VOLICEMODE_FILE   = "volicemode.txt";
+    private static final String VOICEMODE_FILE   = "volicemode.txt";
     private static final String PICTUREMODE_FILE   = "picturemode.txt";
     private static final String DISPLAYMODE_FILE   = "displaymode.txt";
     private static final String EPG_DB_NAME        = "epg.db";
@@ -72,12 +72,12 @@ public class IPTVPlayerUtils {
         return mInstance;
     }
     
-    public void setVooleListner(IIPTVVooleSate lis){
+    public void setVooleListener(IIPTVVooleSate lis){
     	 listener = lis;
     }
 
 	/**
-	 * These forwarders require setVooleListner to have been called first.
+	 * These forwarders require setVooleListener to have been called first.
 	 */
 	public void showScreenView(Channel channel){
 		SkyLogger.d("lwr","IPTVPlayerUtils_showScreenView");
@@ -101,17 +101,17 @@ public class IPTVPlayerUtils {
      * are logged and reported as false.
      */
     public boolean isDBExist(){
-    	boolean isExitFlag = false;
+    	boolean isExistFlag = false;
     	try{
  			String fPath = SkyTvConfig.getInstance().getTvDir(EPG_DB_PATH)+"/"+EPG_DB_NAME;
  			File file = new File(fPath);
- 			isExitFlag = file.exists();
- 			SkyLogger.d("lwr","isDBExist:"+isExitFlag);
+ 			isExistFlag = file.exists();
+ 			SkyLogger.d("lwr","isDBExist:"+isExistFlag);
  		}catch(Exception e){
  			SkyLogger.d("lwr","isDBExist_Exception:");
  			e.printStackTrace();
  		}
-    	return isExitFlag;
+    	return isExistFlag;
     }
     
     public String getDBFile(){
@@ -177,7 +177,7 @@ public class IPTVPlayerUtils {
     public void SaveCurChannelIndex(String index){
 		SkyLogger.d("lwr","SaveCurChannelIndex:"+index);
 		try {
-			String dbFile = SkyTvConfig.getInstance().getTvDir(EPG_DB_PATH)+"/"+CURCHANEL_FILE;
+			String dbFile = SkyTvConfig.getInstance().getTvDir(EPG_DB_PATH)+"/"+CURCHANNEL_FILE;
 			SkyLogger.d("lwr","WriteFileDate_dbFile:"+dbFile);
 			writeSDFile(dbFile, index);
 		} catch (Exception e) {
@@ -186,7 +186,7 @@ public class IPTVPlayerUtils {
     }
     public String GetCurChannelIndex() {
         String res = "";
-        String path = SkyTvConfig.getInstance().getTvDir(EPG_DB_PATH) + "/" + CURCHANEL_FILE;
+        String path = SkyTvConfig.getInstance().getTvDir(EPG_DB_PATH) + "/" + CURCHANNEL_FILE;
 		SkyLogger.d("lwr","readSDFile:"+path);
         try {
             File file = new File(path);
@@ -210,7 +210,7 @@ public class IPTVPlayerUtils {
 		switch(curmode){
 		case 0:
 			try {
-				String dbFile = SkyTvConfig.getInstance().getTvDir(EPG_DB_PATH)+"/"+VOLICEMODE_FILE;
+				String dbFile = SkyTvConfig.getInstance().getTvDir(EPG_DB_PATH)+"/"+VOICEMODE_FILE;
 				SkyLogger.d("lwr","WriteVoliceFileDate_dbFile:"+dbFile);
 				writeSDFile(dbFile, index);
 			} catch (Exception e) {
@@ -249,7 +249,7 @@ public class IPTVPlayerUtils {
 		switch(curmode){
 		case 0:
 				try {
-			        path = SkyTvConfig.getInstance().getTvDir(EPG_DB_PATH) + "/" + VOLICEMODE_FILE;
+			        path = SkyTvConfig.getInstance().getTvDir(EPG_DB_PATH) + "/" + VOICEMODE_FILE;
 					SkyLogger.d("lwr","readVoliceFile:"+path);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -288,13 +288,13 @@ public class IPTVPlayerUtils {
         return res;
     }
     public String GetChannelPlayPath(){
-    	SkyLogger.d("lwr","GetChannelPlayPath:"+mPlayPatchStr);
-    	return mPlayPatchStr;
+    	SkyLogger.d("lwr","GetChannelPlayPath:"+mPlayPathStr);
+    	return mPlayPathStr;
     }
 
     public void SetChannelPlayPath(String path){
-    	mPlayPatchStr = path;
-    	SkyLogger.d("lwr","SetChannelPlayPath:"+mPlayPatchStr);
+    	mPlayPathStr = path;
+    	SkyLogger.d("lwr","SetChannelPlayPath:"+mPlayPathStr);
     }
     
 	/**
@@ -318,25 +318,25 @@ public class IPTVPlayerUtils {
             ResultList<EpgFile> list_ef = rs.listSources(pCondition, 0, 1, "", new String[] { "" });
 			if(list_ef !=null){
             	SkyLogger.d("lwr","download_url:"+list_ef.getObjects().get(0).download_url);
-			    setDBDowloadFlag(list_ef.getObjects().get(0).download_url);
+			    setDBDownloadFlag(list_ef.getObjects().get(0).download_url);
     	    	return list_ef.getObjects().get(0);
 			}
 		}catch(Exception e){
 			SkyLogger.d("lwr","---ERROR----");
-			// Any failure clears the stored download URL, so getDBDowloadFlag returns null
+			// Any failure clears the stored download URL, so getDBDownloadFlag returns null
 			// afterwards.
-			setDBDowloadFlag(null);
+			setDBDownloadFlag(null);
 			e.printStackTrace();
 		}
 		return null;
 	}
 	
-    public void setDBDowloadFlag(String url){
+    public void setDBDownloadFlag(String url){
     	mDbLoadUrl = url;
     	SkyLogger.d("lwr","SetDBDowloadFlag:"+mDbLoadUrl);
     }
 
-    public String getDBDowloadFlag(){
+    public String getDBDownloadFlag(){
     	SkyLogger.d("lwr","GetDBDowloadFlag:"+mDbLoadUrl);
     	return mDbLoadUrl;
     }

@@ -99,11 +99,11 @@ public class ScreenDisplayManager extends ScreenDisplayBase {
 	}
 
 	private String getDisplayNameForUI(Channel channel) {
-		String disPlayNameForUI = "";
+		String displayNameForUI = "";
 		if (channel != null) {
-			disPlayNameForUI = String.valueOf(channel.index);
+			displayNameForUI = String.valueOf(channel.index);
 		}
-		return disPlayNameForUI;
+		return displayNameForUI;
 	}
 
 	/**

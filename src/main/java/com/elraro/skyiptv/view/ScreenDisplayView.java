@@ -304,7 +304,7 @@ public class ScreenDisplayView {
 
 	}
 
-	public void hideScreenDispalyView() {
+	public void hideScreenDisplayView() {
 		updateScreenHandler.sendEmptyMessage(MSG_HIDE);
 	}
 

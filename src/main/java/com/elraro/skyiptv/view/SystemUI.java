@@ -123,7 +123,7 @@ public class SystemUI implements ISkyTvSystemUI {
 
 	@Override
 	public void hideScreenDisplay() {
-		ScreenDisplayView.getInstance(context).hideScreenDispalyView();
+		ScreenDisplayView.getInstance(context).hideScreenDisplayView();
 	}
 
 	@Override
@@ -146,11 +146,11 @@ public class SystemUI implements ISkyTvSystemUI {
 	}
 
 	@Override
-	public void updataInfoView(String preTitle, List<SystemApiParamShowInfoView.InfoViewData> list, boolean hasomp) {
+	public void updateInfoView(String preTitle, List<SystemApiParamShowInfoView.InfoViewData> list, boolean hasomp) {
 		TvInfoUIData uiData = new TvInfoUIData(preTitle, list);
 		uiData.setHandleComKey(hasomp);
 
-		SkyLogger.d("lwr", " >>>updataInfoView<<<");
+		SkyLogger.d("lwr", " >>>updateInfoView<<<");
 	}
 
 	@Override

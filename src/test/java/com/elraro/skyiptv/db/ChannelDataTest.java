@@ -79,7 +79,7 @@ public class ChannelDataTest {
 
 	/** The channel data is a singleton: make its next searchCurChByDB the first one. */
 	private static void firstSelection(GetChannelDataFromDB channels) throws Exception {
-		Field first = GetChannelDataFromDB.class.getDeclaredField("mPreCurChIdex");
+		Field first = GetChannelDataFromDB.class.getDeclaredField("mPreCurChIndex");
 		first.setAccessible(true);
 		first.setInt(channels, -1);
 	}
