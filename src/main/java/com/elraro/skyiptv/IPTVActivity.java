@@ -101,9 +101,9 @@ public class IPTVActivity extends SkyIPTVManager implements
 	{
 		@SuppressWarnings("deprecation")
 		@Override
-		public void onReceive(Context context, Intent paramIntent)
+		public void onReceive(Context context, Intent intent)
 		{
-			String action = paramIntent.getAction();
+			String action = intent.getAction();
 			SkyLogger.d("lwr", "===action" +action);
 			if (action.equals("VOOLE_ORDER_SUCCESS")) {
 				IPTVApplicationUitls.mIsNeedPayFlag = false;
@@ -118,8 +118,8 @@ public class IPTVActivity extends SkyIPTVManager implements
 					} else {
 										if(!SkyMediaPlayer.getInstance().isPlaying()){
 											SkyLogger.d("lwr", ">>>VOOLE_ORDER_SUCCESS<<<");
-											Channel mCurrentChannel = IPTVDataManage.getInstance(mContext).getCurrentChannel();
-											if (mCurrentChannel != null) {
+											Channel currentChannel = IPTVDataManage.getInstance(mContext).getCurrentChannel();
+											if (currentChannel != null) {
 												SkyThreadPool.addTask(new Runnable() {
 
 													@Override
@@ -146,7 +146,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 			}
 			if (action.equals(TCNetworkBroadcast.TC_NETWORK_BROADCAST_NET_CONNECTE_STATE_CHANGED.toString())) 
 			{
-				Bundle data = paramIntent.getBundleExtra("netState");
+				Bundle data = intent.getBundleExtra("netState");
 				String state = data.getString("target");
 				try {
 					NetworkDefs.NetworkState mNetworkState = NetworkDefs.NetworkState.valueOf(state);
@@ -200,7 +200,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 		}
 	};
 
-	private Handler hidHandler = new Handler(Looper.myLooper()) {
+	private Handler hideHandler = new Handler(Looper.myLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			Runnable hid = (Runnable) msg.obj;
@@ -414,9 +414,9 @@ public class IPTVActivity extends SkyIPTVManager implements
 			IPTVApplicationUitls.tvHasFocus = hasFocus;
 			if (IPTVApplicationUitls.tvHasFocus) {
 				SkyThreadPool.shutDownScheduledThreadPool();
-				Message msg3 = mHandler.obtainMessage();
-				msg3.what = SHOW_INFOVIEW_ALPHA_TYPE_T;
-				mHandler.sendMessage(msg3);
+				Message msg = mHandler.obtainMessage();
+				msg.what = SHOW_INFOVIEW_ALPHA_TYPE_T;
+				mHandler.sendMessage(msg);
 				alphaIndex = 0;
 				IPTVApplicationUitls.isPressVolumeKey = false;
 				handler.postDelayed(new Runnable() {
@@ -454,15 +454,15 @@ public class IPTVActivity extends SkyIPTVManager implements
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								Channel mCurrentChannel = IPTVDataManage.getInstance(mContext).getCurrentChannel();
-								if (mCurrentChannel != null) {
-									SkyLogger.d("lwr", "mCurrentChannelId:"+ mCurrentChannel.id +"||"+ mStrPath);
+								Channel currentChannel = IPTVDataManage.getInstance(mContext).getCurrentChannel();
+								if (currentChannel != null) {
+									SkyLogger.d("lwr", "mCurrentChannelId:"+ currentChannel.id +"||"+ mStrPath);
 									if ("".equals(mStrPath) && !IPTVApplicationUitls.mIsNetDisConnectFlag) {
 										if (mVoolePayState == 0) {
 											IPTVApplicationUitls.isShowPayInfoDialog = true;
 											SkyLogger.d("lwr", "--666-->>:"+ IPTVApplicationUitls.isShowPayInfoDialog); 
 											hideLoadDialog(false, 0);
-											showInfoDialog("【" + mCurrentChannel.name + "】 " + mContext.getString(R.string.payinfo));
+											showInfoDialog("【" + currentChannel.name + "】 " + mContext.getString(R.string.payinfo));
 										} else {
 											IPTVApplicationUitls.mIsNeedPayFlag = false;
 											if (IPTVApplicationUitls.tempAuthenticationInfo.size() > 0) {
@@ -800,7 +800,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 			mSkyMediaPlayer.load(path);
 			IPTVApplicationUitls.isPlayerReleased = false;
 			Message msg = mHandler.obtainMessage();
-			msg.what = UI_UPDATE_3;
+			msg.what = KILL_UISERVER;
 			mHandler.sendMessage(msg);
 		} else {
 			SkyLogger.d("lwr", "======================:"+ IPTVApplicationUitls.isReleased);
@@ -1303,10 +1303,10 @@ public class IPTVActivity extends SkyIPTVManager implements
 
 	private static final int SWITCH_UPDATEDB = 1;
 	private static final int SHOW_SURFACEVIEW = 2;
-	private static final int UI_UPDATE_3 = 3;
+	private static final int KILL_UISERVER = 3;
 	private static final int SHOW_INFOVIEW_ALPHA = 4;
-	private static final int UI_UPDATE_A_5 = 5;
-	private static final int UI_UPDATE_A_6 = 6;
+	private static final int HIDE_INFOVIEW = 5;
+	private static final int START_GETVOOLE = 6;
 	private static final int SHOW_INFORLAYOUT = 7;
 	private static final int UPDATE_LOADING_SPEED = 8;
 	private static final int SHOW_INFOVIEW_ALPHA_TYPE_T = 9;
@@ -1331,26 +1331,26 @@ public class IPTVActivity extends SkyIPTVManager implements
 					mPlayerLayout.addView(mSkyMediaPlayer.getPlayerView());
 				}
 				break;
-			case UI_UPDATE_3:
-				SkyLogger.d("lwr", "UI_UPDATE_3");
+			case KILL_UISERVER:
+				SkyLogger.d("lwr", "KILL_UISERVER");
 				KillUIServer();
 				hideInfoDialog();
 				break;
 			case SHOW_INFOVIEW_ALPHA:
-				SkyLogger.d("lwr", "UI_UPDATE_4:" + alphaValue);
+				SkyLogger.d("lwr", "SHOW_INFOVIEW_ALPHA:" + alphaValue);
 				IPTVTextView.getIPTVInfoView(mContext).setAlpha(
 						(float) alphaValue);
 				break;
-			case UI_UPDATE_A_5:
-				SkyLogger.d("lwr", "UI_UPDATE_5");
+			case HIDE_INFOVIEW:
+				SkyLogger.d("lwr", "HIDE_INFOVIEW");
 				hideInfoDialog();
 				break;
-			case UI_UPDATE_A_6:
-				SkyLogger.d("lwr", "UI_UPDATE_6");
+			case START_GETVOOLE:
+				SkyLogger.d("lwr", "START_GETVOOLE");
 				startGetVoole();
 				break;
 			case SHOW_INFORLAYOUT:
-				SkyLogger.d("lwr", "UI_UPDATE_7");
+				SkyLogger.d("lwr", "SHOW_INFORLAYOUT");
 				try {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
@@ -1410,7 +1410,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 				mRootLayout.addView(avoidflashView, new ViewGroup.LayoutParams(0, 0));
 				break;
 			case UPDATE_LOADING_SPEED:
-				SkyLogger.d("lwr", "UI_UPDATE_8:");
+				SkyLogger.d("lwr", "UPDATE_LOADING_SPEED:");
 				if (IPTVApplicationUitls.isLoadingViewShown) {
 					IPTVLoadingView.getInstance(mContext).updateBufferView(loadingSpeed + " KB/S");
 				}
@@ -1434,7 +1434,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 		}
 	}
 
-	private void hidOnUiThread(Runnable run, int delayMs) {
+	private void hideOnUiThread(Runnable run, int delayMs) {
 		Message msg = new Message();
 		msg.obj = run;
 		if (delayMs <= 0) {
@@ -1479,7 +1479,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 	private void hideLoadDialog(final boolean needReShowOnFocus, int delayMs) {
 		SkyLogger.d("lwr", "hideLoadDialog");
 		SkyThreadPool.shutDownScheduledThreadPool();
-		hidOnUiThread(new Runnable() {
+		hideOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1554,7 +1554,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 	private void hideInfoDialog() 
 	{
 		SkyLogger.d("lwr", "hideInfoDialog:"+ IPTVApplicationUitls.isSpeedInfoShow);
-		hidOnUiThread(new Runnable() {
+		hideOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1615,7 +1615,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 	private void hideNetDisconnectDialog()
 	{
 		SkyLogger.d("lwr","hideNetDisconnectDialog");
-		hidOnUiThread(new Runnable() {
+		hideOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				IPTVNetworkView.getInstance(mContext).hideNetworkView();
@@ -1876,10 +1876,10 @@ public class IPTVActivity extends SkyIPTVManager implements
 								public void run() {
 									try {
 										SkyLogger.d("lwr", "video is playagin");
-										Channel mCurrentChannel = IPTVDataManage.getInstance(mContext).getCurrentChannel();
-										if (mCurrentChannel != null) {
-											mCurChId = mCurrentChannel.id;
-											IPTVDataManage.getInstance(mContext).setCurChannelByChId(mCurrentChannel.index, true);
+										Channel currentChannel = IPTVDataManage.getInstance(mContext).getCurrentChannel();
+										if (currentChannel != null) {
+											mCurChId = currentChannel.id;
+											IPTVDataManage.getInstance(mContext).setCurChannelByChId(currentChannel.index, true);
 										}
 									} catch (Exception e) {
 										e.printStackTrace();

@@ -262,10 +262,10 @@ public class SkyOpenEPGUIData {
 		data.totalCount=epgList.size();
 		return data;
 	}
-	public synchronized SkyEPGListDataBase getEPGEvent(Channel channel, TvTime temp) {
-		SkyLogger.d("lwr",">ZC<  getEPGEvent = "+temp.getDay());
+	public synchronized SkyEPGListDataBase getEPGEvent(Channel channel, TvTime time) {
+		SkyLogger.d("lwr",">ZC<  getEPGEvent = "+time.getDay());
 		SkyEPGListDataBase data= new SkyEPGListDataBase("event");
-		epgList =SkyEPGManager.getInstance().getEPGEvent(channel, temp);
+		epgList =SkyEPGManager.getInstance().getEPGEvent(channel, time);
 		SkyLogger.d("lwr",">ZC<  getEPGEvent epgList ="+epgList.size());
 		for (Programme c : epgList) {
 			SkyEPGCurProgItemData itemdata = new SkyEPGCurProgItemData(

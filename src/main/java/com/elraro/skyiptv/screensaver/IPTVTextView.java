@@ -84,10 +84,10 @@ public class IPTVTextView extends TextView{
 			{
 
 				case VIEW_FADEIN:
-					startAnimation(getZoomInAnimation());
+					startAnimation(getFadeInAnimation());
 					break;
 				case VIEW_FADEOUT:
-					startAnimation(getZoomOutAnimation());
+					startAnimation(getFadeOutAnimation());
 					break;
 				case VIEW_SETALPHA:
 					SkyLogger.d("lwr", "Alpha:"+alphaValue);
@@ -314,27 +314,27 @@ public class IPTVTextView extends TextView{
 	 * Built once and reused. Both animations last 3000 ms, this one fading 0.8 to 0.2 and the
 	 * other 0.2 to 0.8.
 	 */
-	private Animation getZoomInAnimation()
+	private Animation getFadeInAnimation()
 	{
 		if(mAlphaInAnim == null)
 		{
-			mAlphaInAnim = startFadeAnimation(mAlphaInParams);
+			mAlphaInAnim = createFadeAnimation(mAlphaInParams);
 		}
 		return mAlphaInAnim;
 	}
 
-	private Animation getZoomOutAnimation()
+	private Animation getFadeOutAnimation()
 	{
 		if(mAlphaOutAnim == null)
 		{
-			mAlphaOutAnim = startFadeAnimation(mAlphaOutParams);
+			mAlphaOutAnim = createFadeAnimation(mAlphaOutParams);
 		}
 		return mAlphaOutAnim;
 	}
 
-	private Animation startFadeAnimation(float[] params){
-		Animation mFadeAnim = new AlphaAnimation(params[0], params[1]);
-		mFadeAnim.setDuration(3000);
-		return mFadeAnim;
+	private Animation createFadeAnimation(float[] params){
+		Animation fadeAnim = new AlphaAnimation(params[0], params[1]);
+		fadeAnim.setDuration(3000);
+		return fadeAnim;
 	}
 }

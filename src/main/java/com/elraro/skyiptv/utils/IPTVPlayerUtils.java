@@ -424,14 +424,14 @@ public class IPTVPlayerUtils {
     	mIntervalTime = curTime - mPreTime;
     	SkyLogger.d("sky", "mIntervalTime:"+mIntervalTime);
 		mPreTime = curTime;
-		boolean flage = false;
+		boolean flag = false;
 		if(mIntervalTime < 1000){
 			SkyLogger.d("lwr","isFastKeyPress11:");
-			flage = true;
+			flag = true;
 		}else{
 			SkyLogger.d("lwr","isFastKeyPress12:");
-			flage = false;
+			flag = false;
 		}
-		return flage;
+		return flag;
 	}
 }

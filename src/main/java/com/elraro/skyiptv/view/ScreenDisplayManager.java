@@ -126,7 +126,7 @@ public class ScreenDisplayManager extends ScreenDisplayBase {
 		}
 
 		// bShowing is read under the same lock the hide task uses to clear it.
-		synchronized (bmOperate) {
+		synchronized (showingLock) {
 			if (bShowing) {
 				// 源的通道名切换成功，显示通道名
 				if (source.getSourceNameEnum() == Source.SOURCE_NAME_ENUM.AV
@@ -147,7 +147,7 @@ public class ScreenDisplayManager extends ScreenDisplayBase {
 				new SkyTvAsyncTask.IAsyncTask() {
 					@Override
 					public void doAsyncTask(Object Param) {
-						synchronized (bmOperate) {
+						synchronized (showingLock) {
 							bShowing = false;
 						}
 						SkyLogger.d("lwr", "doAsyncTask!!");
@@ -162,7 +162,7 @@ public class ScreenDisplayManager extends ScreenDisplayBase {
 				}, channel, 5000L, true);
 	}
 
-	private Boolean bmOperate = true;
+	private Boolean showingLock = true;
 
 	private OnGetEPGEventFromNowListener onGetEPGEventFromNowListener = new OnGetEPGEventFromNowListener() {
 
