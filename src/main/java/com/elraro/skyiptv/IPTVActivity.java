@@ -450,7 +450,7 @@ public class IPTVActivity extends SkyIPTVManager implements
 									if(mVoolePayState == 0){
 										mVoolePayState = mPreferences.getInt("freepalyfalg", 0);
 									}
-									SkyLogger.d("lwr", "after-IsVoolvePayStateFlag:"+ mVoolePayState);
+									SkyLogger.d("lwr", "after-win-mVoolePayState:"+ mVoolePayState);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}

@@ -333,11 +333,11 @@ public class IPTVPlayerUtils {
 	
     public void setDBDownloadFlag(String url){
     	mDbLoadUrl = url;
-    	SkyLogger.d("lwr","SetDBDowloadFlag:"+mDbLoadUrl);
+    	SkyLogger.d("lwr","SetDBDownloadFlag:"+mDbLoadUrl);
     }
 
     public String getDBDownloadFlag(){
-    	SkyLogger.d("lwr","GetDBDowloadFlag:"+mDbLoadUrl);
+    	SkyLogger.d("lwr","GetDBDownloadFlag:"+mDbLoadUrl);
     	return mDbLoadUrl;
     }
     
